@@ -1,0 +1,97 @@
+package droom.daro.a.bid
+
+import android.content.Context
+import com.google.android.gms.ads.VersionInfo
+import com.google.android.gms.ads.mediation.Adapter
+import com.google.android.gms.ads.mediation.InitializationCompleteCallback
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback
+import com.google.android.gms.ads.mediation.MediationBannerAd
+import com.google.android.gms.ads.mediation.MediationBannerAdCallback
+import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration
+import com.google.android.gms.ads.mediation.MediationConfiguration
+import com.google.android.gms.ads.mediation.MediationInterstitialAd
+import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback
+import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration
+import com.google.android.gms.ads.mediation.MediationNativeAdCallback
+import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration
+import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
+import droom.daro.ad.adapter.DaroBannerCustomEventLoader
+import droom.daro.ad.adapter.DaroInterstitialCustomEventLoader
+import droom.daro.ad.adapter.DaroNativeCustomEventLoader
+
+/**
+ * Reports versions, reports success as soon as initialize is called, and hands each format's load
+ * to a loader.
+ */
+class DaroCustomEvent : Adapter() {
+    override fun getSDKVersionInfo(): VersionInfo {
+        // Expects "major.minor.micro.patch"; the patch part is folded into micro.
+        val versionStringArray = "0.3.7".split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        // dropLastWhile drops trailing empty pieces, so a trailing dot adds no part; fewer than
+        // four parts yields 0.0.0.
+        if (versionStringArray.size >= 4) {
+            // toInt throws NumberFormatException on any non-numeric part.
+            val major = versionStringArray[0].toInt()
+            val minor = versionStringArray[1].toInt()
+            val micro = versionStringArray[2].toInt() * 100 + versionStringArray[3].toInt()
+            return VersionInfo(major, minor, micro)
+        }
+        return VersionInfo(0, 0, 0)
+    }
+
+    /**
+     * Same parsing as getSDKVersionInfo, so both report identical values.
+     */
+    override fun getVersionInfo(): VersionInfo {
+        // Expects "major.minor.micro.patch"; the patch part is folded into micro.
+        val versionStringArray = "0.3.7".split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        if (versionStringArray.size >= 4) {
+            val major = versionStringArray[0].toInt()
+            val minor = versionStringArray[1].toInt()
+            val micro = versionStringArray[2].toInt() * 100 + versionStringArray[3].toInt()
+            return VersionInfo(major, minor, micro)
+        }
+        return VersionInfo(0, 0, 0)
+    }
+
+    override fun initialize(
+        context: Context,
+        initializationCompleteCallback: InitializationCompleteCallback,
+        list: List<MediationConfiguration>
+    ) {
+        // Succeeds at once without reading context or list.
+        initializationCompleteCallback.onInitializationSucceeded()
+    }
+
+    override fun loadBannerAd(
+        mediationBannerAdConfiguration: MediationBannerAdConfiguration,
+        mediationAdLoadCallback: MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback>
+    ) {
+        // A new loader per request; the result reaches AdMob only through the callback handed over
+        // here.
+        DaroBannerCustomEventLoader(
+            configuration = mediationBannerAdConfiguration,
+            listener = mediationAdLoadCallback
+        ).loadAd()
+    }
+
+    override fun loadNativeAd(
+        mediationNativeAdConfiguration: MediationNativeAdConfiguration,
+        mediationAdLoadCallback: MediationAdLoadCallback<UnifiedNativeAdMapper, MediationNativeAdCallback>
+    ) {
+        DaroNativeCustomEventLoader(
+            configuration = mediationNativeAdConfiguration,
+            listener = mediationAdLoadCallback
+        ).loadAd()
+    }
+
+    override fun loadInterstitialAd(
+        mediationInterstitialAdConfiguration: MediationInterstitialAdConfiguration,
+        mediationAdLoadCallback: MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>
+    ) {
+        DaroInterstitialCustomEventLoader(
+            configuration = mediationInterstitialAdConfiguration,
+            listener = mediationAdLoadCallback
+        ).loadAd()
+    }
+}

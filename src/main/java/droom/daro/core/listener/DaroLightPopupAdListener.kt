@@ -1,0 +1,25 @@
+package droom.daro.core.listener
+
+import droom.daro.core.model.DaroAdDisplayFailError
+import droom.daro.core.model.DaroAdInfo
+
+/**
+ * Display lifecycle for light popup ads; impression and click come from DaroAdListener.
+ */
+interface DaroLightPopupAdListener : DaroAdListener {
+
+    /**
+     * Called when an ad is displayed on the screen
+     */
+    fun onShown(adInfo: DaroAdInfo)
+
+    /**
+     * Called when fails to display an ad
+     */
+    fun onFailedToShow(adInfo: DaroAdInfo, error: DaroAdDisplayFailError)
+
+    /**
+     * Called when an ad is dismissed
+     */
+    fun onDismiss(adInfo: DaroAdInfo)
+}

@@ -1,0 +1,67 @@
+package droom.daro.loader
+
+import android.content.Context
+
+import droom.daro.core.adunit.DaroDefaultAdUnit
+import droom.daro.core.listener.DaroAdLoadListener
+import droom.daro.core.model.DaroAd
+import droom.daro.mediation.init2.InitManager
+import droom.daro.mediation.init.DaroInitializer
+import droom.daro.mediation.loaders.SingleAdLoader
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoadListener<in Ad>>(
+    private val context: Context,
+    private val defaultAdUnit: T,
+    sendEventLog: Boolean = true
+) : DaroAdLoader<T, Ad, LISTENER>(context, defaultAdUnit, sendEventLog) {
+
+    private val loadingState = MutableStateFlow(false)
+
+    internal var internalSingleAdLoader: SingleAdLoader<Ad>? = null
+
+    /**
+     * This stays false until the single loader exists, the cache is ready and InitManager knows
+     * this unit's key. While it is false, retries stop.
+     */
+    override val canLoadAd: Boolean
+        get() = internalSingleAdLoader?.run {
+                InitManager.cacheReady && InitManager.getAdUnit(defaultAdUnit.key) != null
+            } ?: false
+
+    init {
+        // Prepare the single-ad loader ahead of the first load request
+        coroutineScope.launch {
+            internalSingleAdLoader = internalSingleAdLoader ?: buildInternalSingleLoader(context, defaultAdUnit)
+        }
+    }
+
+    final override suspend fun loadAdOnceInternal() {
+        DaroInitializer.runWhenInitialized {
+            tryLoad()
+        }
+    }
+
+    private suspend fun tryLoad(){
+        // If the init block has not finished, the loader is built here. A null result skips loadAd
+        // and leaves the field null, so the next attempt tries to build again.
+        val internalSingleLoader = internalSingleAdLoader ?: buildInternalSingleLoader(context, defaultAdUnit)
+        internalSingleLoader?.loadAd(this, adEventListenerForEventLog)
+        this.internalSingleAdLoader = internalSingleLoader
+    }
+
+    internal open fun buildInternalSingleLoader(context: Context, adUnit: T): SingleAdLoader<Ad>? {
+        // An ad unit key that InitManager does not know produces no loader.
+        InitManager.getAdUnit(adUnit.key) ?: return null
+
+        return try {
+            // Any exception from the adapter, including a failed cast to SingleAdLoader, becomes
+            // null instead of propagating.
+            DaroInitializer.adapter.buildInternalSingleLoader(context, adUnit) as SingleAdLoader<Ad>
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package droom.daro.mediation.adapter.network
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import com.applovin.mediation.AppLovinExtras
+import com.applovin.mediation.ApplovinAdapter
+import com.applovin.sdk.AppLovinPrivacySettings
+import droom.daro.SDKConfig
+import droom.daro.core.adunit.DaroDefaultAdUnit
+
+object ApplovinManager: AdNetworkManager, AdRequestExtrasProvider {
+    override fun markChildDirected(context: Context) {
+
+    }
+
+    override fun markNotChildDirected(context: Context) {
+    }
+
+    /**
+     * setPrivacyString (true) and allowPersonalization (false) drive do-not-sell. grantConsent and
+     * denyPersonalization drive user consent.
+     */
+    override fun setPrivacyString(context: Context, consentString: String) {
+        AppLovinPrivacySettings.setDoNotSell(true)
+    }
+
+    override fun grantConsent(context: Context, consentString: String) {
+        AppLovinPrivacySettings.setHasUserConsent(true)
+    }
+
+    override val name: String
+        get() = "ApplovinManager"
+
+    /**
+     * No setup is done here, and InitSuccess is always returned.
+     */
+    override suspend fun initialize(application: Application, config: SDKConfig): Any {
+        return InitSuccess
+    }
+
+    override fun denyPersonalization(context: Context, consentString: String) {
+        AppLovinPrivacySettings.setHasUserConsent(false)
+    }
+
+    override fun allowPersonalization(context: Context, consentString: String) {
+        AppLovinPrivacySettings.setDoNotSell(false)
+    }
+
+    /**
+     * Never returns null, so every request carries AppLovin extras with audio muted, whatever the
+     * ad unit.
+     */
+    override fun createExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? {
+        return Pair(
+            ApplovinAdapter::class.java,
+            AppLovinExtras.Builder()
+                .setMuteAudio(true)
+                .build()
+        )
+    }
+
+}

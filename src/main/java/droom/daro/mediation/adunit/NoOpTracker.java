@@ -1,0 +1,7 @@
+package droom.daro.mediation.adunit;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public final class NoOpTracker {
+}

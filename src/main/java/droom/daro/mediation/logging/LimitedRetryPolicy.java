@@ -1,0 +1,18 @@
+package droom.daro.mediation.logging;
+
+import com.skydoves.sandwich.retry.RetryPolicy;
+
+public final class LimitedRetryPolicy implements RetryPolicy {
+
+    @Override
+    public boolean shouldRetry(int currentRetryCount, String throwable) {
+        // Counts 0 through 3 retry and count 4 stops.
+        return 3 >= currentRetryCount;
+    }
+
+    @Override
+    public int retryTimeout(int currentRetryCount, String throwable) {
+        // The same 1000 for every attempt, whatever the count or throwable.
+        return 1000;
+    }
+}

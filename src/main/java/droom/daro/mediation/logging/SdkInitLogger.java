@@ -1,0 +1,11 @@
+package droom.daro.mediation.logging;
+
+public abstract class SdkInitLogger {
+    /**
+     * Sends the client_sdk_init_start event with no extra arguments.
+     */
+    public static void logSdkInitStart() {
+        RemoteAdEventLogger logger = RemoteAdEventLogger.INSTANCE;
+        RemoteAdEventLogger.logClientEvent("client_sdk_init_start", null, null);
+    }
+}

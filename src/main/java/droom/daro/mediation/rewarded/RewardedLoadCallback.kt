@@ -1,0 +1,37 @@
+package droom.daro.mediation.rewarded
+
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import droom.daro.core.listener.DaroAdListener
+import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.mediation.adapter.model.AdLoadErrorWrapper
+import droom.daro.mediation.adapter.model.AdResponseInfo
+
+/**
+ * Turns the result of one RewardedAd.load call into a success or failure call on
+ * DaroDefaultAdLoader.
+ */
+class RewardedLoadCallback(
+    private val loader: DaroDefaultAdLoader,
+    private val listener: DaroAdListener,
+    private val adLoader: RewardedAdLoader
+) : RewardedAdLoadCallback() {
+
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        loader.onAdLoadFail(AdLoadErrorWrapper(loadAdError))
+    }
+
+    override fun onAdLoaded(rewardedAd: RewardedAd) {
+        // The loader's placementId becomes the wrapper's userId, later sent as the verification
+        // user id when non-empty.
+        val ad = RewardedAdWrapper(
+            rewardedAd,
+            listener,
+            adLoader.placementId
+        )
+        // The wrapper is built first, so the loader receives an ad whose content callback is
+        // already attached.
+        loader.onAdLoadSuccess(ad, AdResponseInfo(rewardedAd.responseInfo))
+    }
+}
