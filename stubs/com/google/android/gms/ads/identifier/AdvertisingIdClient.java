@@ -1,0 +1,27 @@
+// Stand-in for Play services' advertising-id client (a device service, not to be had here):
+// it answers as a device whose user opted out of ad personalisation, the all-zero id.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+public final class AdvertisingIdClient {
+    private AdvertisingIdClient() {}
+
+    public static Info getAdvertisingIdInfo(Context context) {
+        return new Info("00000000-0000-0000-0000-000000000000", true);
+    }
+
+    public static final class Info {
+        private final String id;
+        private final boolean limitAdTracking;
+
+        public Info(String id, boolean limitAdTracking) {
+            this.id = id;
+            this.limitAdTracking = limitAdTracking;
+        }
+
+        public String getId() { return id; }
+
+        public boolean isLimitAdTrackingEnabled() { return limitAdTracking; }
+    }
+}
