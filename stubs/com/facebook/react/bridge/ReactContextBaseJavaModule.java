@@ -1,0 +1,26 @@
+// Stand-in for React Native's ReactContextBaseJavaModule (React Native cannot be had here): the
+// base of a native module that keeps its ReactApplicationContext and reads the current activity
+// from it.
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+
+public abstract class ReactContextBaseJavaModule implements NativeModule {
+    private final ReactApplicationContext reactContext;
+
+    public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
+        this.reactContext = reactContext;
+    }
+
+    protected final ReactApplicationContext getReactApplicationContext() {
+        return reactContext;
+    }
+
+    protected final Activity getCurrentActivity() {
+        return reactContext.getCurrentActivity();
+    }
+
+    @Override
+    public void invalidate() {
+    }
+}
