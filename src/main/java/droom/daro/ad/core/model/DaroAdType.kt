@@ -4,7 +4,7 @@ package droom.daro.ad.core.model
  * Width and height are nullable, so a format may leave either dimension unset.
  */
 interface DaroAdType {
-    fun getFormatName(): String
-    fun getWidth(): Int?
-    fun getHeight(): Int?
+    val formatName: String
+    val width: Int?
+    val height: Int?
 }
