@@ -19,8 +19,11 @@ import droom.daro.ad.core.internal.AdReportingHelper
 import droom.daro.ad.core.model.DaroAdError
 import droom.daro.ad.repository.model.AdInfo
 import droom.daro.ad.util.VastParser
+import droom.daro.ad.core.model.DaroInterstitialAdType
 import droom.daro.bid.vast.TrackingUrlFirer
+import droom.daro.bid.vast.VastErrorFirer
 import droom.daro.bid.vast.VastJsBridge
+import droom.daro.bid.vast.ViewabilityFirer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +37,7 @@ class DaroInterstitialAd(
     private val adUnitId: String,
     private val adInfo: AdInfo,
     private val vastXml: String,
-    private val adListener: DaroAdListener?
+    internal val adListener: DaroAdListener?
 ) {
     /**
      * Set by show() and cleared by dismiss().
@@ -44,7 +47,7 @@ class DaroInterstitialAd(
     /**
      * Stays null when parsing fails. All tracker calls pass this value as it stands at fire time.
      */
-    private var vastData: VastParser.VastData? = null
+    internal var vastData: VastParser.VastData? = null
     
     fun show(context: Context) {
         // Blank XML is reported as no fill before any parsing or view creation, so nothing is left
@@ -191,7 +194,7 @@ class DaroInterstitialAd(
         // still complete after dismiss(). vastData is read when the coroutine runs, and dismiss()
         // never clears it.
         CoroutineScope(Dispatchers.IO).launch {
-            TrackingUrlFirer.fireError(vastData, errorCode)
+            VastErrorFirer(this@DaroInterstitialAd, errorCode).fire()
         }
     }
     
@@ -200,7 +203,7 @@ class DaroInterstitialAd(
      */
     internal fun fireVastTracking(event: String, extra: String? = null) {
         CoroutineScope(Dispatchers.IO).launch {
-            TrackingUrlFirer.fireTracking(vastData, event, extra)
+            TrackingUrlFirer(this@DaroInterstitialAd, event, extra).fire()
         }
     }
     
@@ -215,20 +218,20 @@ class DaroInterstitialAd(
         // Same detached scope as the other trackers. This runs only when the version check above
         // passes.
         CoroutineScope(Dispatchers.IO).launch {
-            TrackingUrlFirer.fireViewableImpression(vastData, type)
+            ViewabilityFirer(this@DaroInterstitialAd, type).fire()
         }
     }
     
     internal fun reportClick(context: Context, clickTrackingUrls: List<String>) {
         // The click tracking URLs come from the page script by way of the bridge.
-        AdReportingHelper.reportClick(context, adUnitId, {}, adInfo, adListener, clickTrackingUrls)
+        AdReportingHelper.reportClick(context, adUnitId, DaroInterstitialAdType, adInfo, adListener, clickTrackingUrls)
     }
     
     /**
      * The impression URLs come from the page script by way of the bridge.
      */
     internal fun reportImpression(context: Context, impressionUrls: List<String>) {
-        AdReportingHelper.reportImpression(context, adUnitId, {}, adInfo, adListener, impressionUrls)
+        AdReportingHelper.reportImpression(context, adUnitId, DaroInterstitialAdType, adInfo, adListener, impressionUrls)
     }
     
     // Quotes a value as a JavaScript string literal so VAST values cannot break out of the script
@@ -795,6 +798,18 @@ class DaroInterstitialAd(
       </body>
       </html>
     """.trimIndent()
+    }
+    
+    /**
+     * The forms VastJsBridge calls, each handing on to the ad's own method.
+     */
+    internal companion object {
+        fun fireTrackingUrl(ad: DaroInterstitialAd, event: String) = ad.fireVastTracking(event)
+        fun fireVastTracking(ad: DaroInterstitialAd, event: String, extra: String?) = ad.fireVastTracking(event, extra)
+        fun fireVastError(ad: DaroInterstitialAd, errorCode: String) = ad.fireVastError(errorCode)
+        fun fireViewableImpression(ad: DaroInterstitialAd, type: String) = ad.fireViewableImpression(type)
+        fun reportClick(ad: DaroInterstitialAd, context: Context, urls: List<String>) = ad.reportClick(context, urls)
+        fun reportImpression(ad: DaroInterstitialAd, context: Context, urls: List<String>) = ad.reportImpression(context, urls)
     }
     
     private class InterstitialWebViewClient : WebViewClient() {

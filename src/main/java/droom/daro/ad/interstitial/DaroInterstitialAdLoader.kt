@@ -5,17 +5,18 @@ import droom.daro.ad.DaroSdk
 import droom.daro.ad.core.DaroAdListener
 import droom.daro.ad.core.model.DaroAdError
 import droom.daro.ad.repository.DaroRemoteRepository
+import droom.daro.bid.vast.VideoAdLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class DaroInterstitialAdLoader(
-    private val context: Context,
-    private val adUnitId: String,
-    private val adListener: DaroAdListener,
+    internal val context: Context,
+    internal val adUnitId: String,
+    internal val adListener: DaroAdListener,
 ) {
-    private var loadedAd: DaroInterstitialAd? = null
-    private val repository: DaroRemoteRepository = DaroSdk.getDefaultRepository()
+    internal var loadedAd: DaroInterstitialAd? = null
+    internal val repository: DaroRemoteRepository by lazy { DaroSdk.getDefaultRepository() }
 
     /**
      * Loads an interstitial ad asynchronously.
@@ -34,14 +35,7 @@ class DaroInterstitialAdLoader(
         // pending load.
         CoroutineScope(Dispatchers.Main).launch {
             // Fetch the ad and keep it for show()
-            val ad = repository.loadInterstitialAd(context, adUnitId, adListener)
-            // A null result reports INTERNAL_ERROR and keeps any previously loaded ad in loadedAd.
-            if (ad == null) {
-                adListener.onAdFetchFailed(DaroAdError.INTERNAL_ERROR)
-                return@launch
-            }
-            loadedAd = ad
-            onLoaded(ad)
+            VideoAdLoader(this@DaroInterstitialAdLoader, onLoaded).load()
         }
     }
 

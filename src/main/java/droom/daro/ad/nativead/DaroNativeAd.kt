@@ -3,6 +3,7 @@ package droom.daro.ad.nativead
 import android.content.Context
 import droom.daro.ad.core.DaroAdListener
 import droom.daro.ad.core.internal.AdReportingHelper
+import droom.daro.ad.core.model.DaroNativeAdType
 import droom.daro.ad.repository.model.AdInfo
 import droom.daro.ad.util.LinkFireUtil
 
@@ -41,7 +42,7 @@ class DaroNativeAd(
         AdReportingHelper.reportClick(
             context,
             adUnitId,
-            { },
+            DaroNativeAdType,
             adInfo,
             adListener,
             clickTrackingUrls
@@ -55,7 +56,7 @@ class DaroNativeAd(
         AdReportingHelper.reportImpression(
             context,
             adUnitId,
-            { },
+            DaroNativeAdType,
             adInfo,
             adListener,
             impressionTrackingUrls

@@ -9,6 +9,7 @@ import droom.daro.ad.network.model.DaroAdResponse
 import droom.daro.ad.repository.DaroRemoteRepository
 import droom.daro.ad.repository.model.AdInfo
 import droom.daro.ad.repository.model.NativeAdResult
+import droom.daro.loader.bid.nativead.NativeAdFetcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,18 +19,18 @@ import kotlinx.coroutines.launch
  * gives no result.
  */
 class DaroNativeAdLoader private constructor(
-    private val context: Context,
-    private val adUnitId: String,
-    private val adListener: DaroAdListener?,
-    private val callback: ((DaroNativeAd) -> Unit)?,
+    internal val context: Context,
+    internal val adUnitId: String,
+    internal val adListener: DaroAdListener?,
+    internal val callback: ((DaroNativeAd) -> Unit)?,
 ) {
-    private val repository: DaroRemoteRepository = DaroSdk.getDefaultRepository()
+    internal val repository: DaroRemoteRepository by lazy { DaroSdk.getDefaultRepository() }
 
     /**
-     * Only the first bid is used. Any exception thrown here is caught in loadAd and reported as
-     * INTERNAL_ERROR.
+     * Only the first bid is used. Any exception thrown here is caught by NativeAdFetcher and
+     * reported as PARSING_ERROR.
      */
-    private fun parseNativeAd(success: NativeAdResult.Success): DaroNativeAd {
+    internal fun parseNativeAd(success: NativeAdResult.Success): DaroNativeAd {
         val bidResponse = success.response
 
         // Validate bidResponse has bids
@@ -53,31 +54,31 @@ class DaroNativeAdLoader private constructor(
             val nativeAd = adMarkup.nativeAd
 
             // Null tracker arrays become empty lists, so reporting never receives a null list.
-            return DaroNativeAd(
+            return with(NativeResponseParser) { DaroNativeAd(
                 // Text fields
-                headLine = NativeResponseParser.extractHeadline(nativeAd),
-                body = NativeResponseParser.extractBody(nativeAd),
-                ctaText = NativeResponseParser.extractCtaText(nativeAd),
-                advertiser = NativeResponseParser.extractAdvertiser(nativeAd),
-                rating = NativeResponseParser.extractRating(nativeAd),
-                price = NativeResponseParser.extractPrice(nativeAd),
-                store = NativeResponseParser.extractStore(nativeAd),
+                headLine = nativeAd.extractHeadline(),
+                body = nativeAd.extractBody(),
+                ctaText = nativeAd.extractCtaText(),
+                advertiser = nativeAd.extractAdvertiser(),
+                rating = nativeAd.extractRating(),
+                price = nativeAd.extractPrice(),
+                store = nativeAd.extractStore(),
 
                 // Image fields
-                icon = NativeResponseParser.extractIconImage(nativeAd)?.let {
+                icon = nativeAd.extractIconImage()?.let {
                     // Only the URL is carried over from the parsed image asset.
                     DaroNativeImage(
                         imageUri = it.url,
                     )
                 },
-                mainImage = NativeResponseParser.extractMainImage(nativeAd)?.let {
+                mainImage = nativeAd.extractMainImage()?.let {
                     DaroNativeImage(
                         imageUri = it.url,
                     )
                 },
 
                 // Media field (video/image)
-                media = NativeResponseParser.extractVideo(nativeAd)?.let {
+                media = nativeAd.extractVideo()?.let {
                     // Store the VAST tag as media data
                     DaroNativeMedia(data = it.vasttag)
                 },
@@ -91,17 +92,17 @@ class DaroNativeAdLoader private constructor(
 
                 // Ad info
                 adInfo = AdInfo(
-                    adId = bid.bidAdId,
-                    impressionId = bid.impressionId,
-                    originBidCur = bid.bidCurrency,
+                    bidAdId = bid.bidAdId,
+                    impId = bid.impressionId,
+                    bidCurrency = bid.bidCurrency,
                     bidId = bid.id,
-                    originBidPrice = bid.bidPrice,
-                    originBidService = bid.bidderName,
-                    nurl = bid.burl,
+                    bidPrice = bid.bidPrice,
+                    bidderName = bid.bidderName,
+                    burl = bid.burl,
                 ),
                 adUnitId = adUnitId,
                 adListener = adListener
-            )
+            ) }
         } catch (e: Exception) {
             throw IllegalStateException(
                 "Failed to parse native ad response: ${e.message}",
@@ -124,21 +125,7 @@ class DaroNativeAdLoader private constructor(
         // Runs on Main in a scope that is not kept, so the load is not tied to any lifecycle.
         CoroutineScope(Dispatchers.Main).launch {
             // Fetch the ad, parse it and hand it to the callback
-            val result = repository.loadNativeAd(context, adUnitId)
-            // Every non-Success result maps to INTERNAL_ERROR.
-            if (result !is NativeAdResult.Success) {
-                adListener?.onAdFetchFailed(DaroAdError.INTERNAL_ERROR)
-                return@launch
-            }
-            val nativeAd = try {
-                parseNativeAd(result)
-            } catch (e: Exception) {
-                adListener?.onAdFetchFailed(DaroAdError.INTERNAL_ERROR)
-                return@launch
-            }
-            // The listener hears of success before the callback receives the ad.
-            adListener?.onAdFetchSucceeded()
-            callback?.invoke(nativeAd)
+            NativeAdFetcher(this@DaroNativeAdLoader).fetch()
         }
     }
 

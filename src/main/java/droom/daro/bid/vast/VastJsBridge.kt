@@ -121,13 +121,14 @@ internal class VastJsBridge(
         } else {
             DaroInterstitialAd.fireViewableImpression(this.ad, "notviewable")
         }
-        this.ad.dismiss()
+        // The WebView and the dialog may only be touched on the main thread.
+        Handler(Looper.getMainLooper()).post { this.ad.adListener?.onAdClosed(); this.ad.dismiss() }
     }
 
     @JavascriptInterface
     fun onVideoSkip() {
         DaroInterstitialAd.fireTrackingUrl(this.ad, "skip")
-        this.ad.dismiss()
+        Handler(Looper.getMainLooper()).post { this.ad.adListener?.onAdClosed(); this.ad.dismiss() }
     }
 
     @JavascriptInterface
