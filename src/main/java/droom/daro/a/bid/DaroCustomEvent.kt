@@ -70,8 +70,8 @@ class DaroCustomEvent : Adapter() {
         // A new loader per request; the result reaches AdMob only through the callback handed over
         // here.
         DaroBannerCustomEventLoader(
-            configuration = mediationBannerAdConfiguration,
-            listener = mediationAdLoadCallback
+            mediationBannerAdConfiguration = mediationBannerAdConfiguration,
+            mediationAdLoadCallback = mediationAdLoadCallback
         ).loadAd()
     }
 
@@ -80,8 +80,8 @@ class DaroCustomEvent : Adapter() {
         mediationAdLoadCallback: MediationAdLoadCallback<UnifiedNativeAdMapper, MediationNativeAdCallback>
     ) {
         DaroNativeCustomEventLoader(
-            configuration = mediationNativeAdConfiguration,
-            listener = mediationAdLoadCallback
+            mediationNativeAdConfiguration = mediationNativeAdConfiguration,
+            mediationAdLoadCallback = mediationAdLoadCallback
         ).loadAd()
     }
 
@@ -90,8 +90,8 @@ class DaroCustomEvent : Adapter() {
         mediationAdLoadCallback: MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>
     ) {
         DaroInterstitialCustomEventLoader(
-            configuration = mediationInterstitialAdConfiguration,
-            listener = mediationAdLoadCallback
+            mediationInterstitialAdConfiguration = mediationInterstitialAdConfiguration,
+            mediationAdLoadCallback = mediationAdLoadCallback
         ).loadAd()
     }
 }

@@ -77,7 +77,7 @@ class DaroBannerAdView @JvmOverloads constructor(
 
     override fun onImpressionTracked() {
         val currentAdInfo = webView.currentAdInfo ?: return
-        val currentAdUnitId = webView.currentAdUnitId ?: return
+        val currentAdUnitId = webView.getCurrentAdUnitId() ?: return
         val currentAdType = webView.currentAdType ?: return
         AdReportingHelper.reportImpression(
             context = context,

@@ -52,7 +52,7 @@ internal class DaroRemoteRepositoryImpl(
             .build()
 
         Retrofit.Builder()
-            .baseUrl("https://api.bidserver.example/")
+            .baseUrl(System.getProperty("daro.bid.baseUrl", "https://api.bidserver.example/"))
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .client(okHttpClient)
             .build()
@@ -74,15 +74,15 @@ internal class DaroRemoteRepositoryImpl(
 
         // Each request carries one impression, and only the first returned bid is examined.
         val request = DaroAdRequest(
-            apiKey = apiKey,
+            appKey = apiKey,
             device = deviceInfo,
             imp = listOf(
                 DaroAdRequest.Imp(
                     adUnitId = adUnitId,
-                    nativeAd = DaroAdRequest.Imp.NativeAd(nativeRequest)
+                    native = DaroAdRequest.Imp.NativeAd(nativeRequest)
                 )
             ),
-            sdk = DaroAdRequest.Sdk(name = "Sample Bid SDK", version = "0.3.7")
+            sdk = DaroAdRequest.Sdk(sdkName = "Sample Bid SDK", sdkVersion = "0.3.7")
         )
 
         // Every path through the callback resumes exactly once, with either a success or an error
@@ -126,10 +126,10 @@ internal class DaroRemoteRepositoryImpl(
         val deviceWidth = context.resources.displayMetrics.widthPixels
         val deviceHeight = context.resources.displayMetrics.heightPixels
         val deviceInfo = DeviceInfoUtil.buildDeviceInfo(context)
-        val videoRequest = DaroAdRequest.Imp.Video(w = deviceWidth, h = deviceHeight)
+        val videoRequest = DaroAdRequest.Imp.Video(width = deviceWidth, height = deviceHeight)
 
         val request = DaroAdRequest(
-            apiKey = apiKey,
+            appKey = apiKey,
             device = deviceInfo,
             imp = listOf(
                 DaroAdRequest.Imp(
@@ -137,7 +137,7 @@ internal class DaroRemoteRepositoryImpl(
                     video = videoRequest
                 )
             ),
-            sdk = DaroAdRequest.Sdk(name = "Sample Bid SDK", version = "0.3.7")
+            sdk = DaroAdRequest.Sdk(sdkName = "Sample Bid SDK", sdkVersion = "0.3.7")
         )
 
         return suspendCancellableCoroutine { cont ->
@@ -175,12 +175,12 @@ internal class DaroRemoteRepositoryImpl(
 
         return suspendCancellableCoroutine { continuation ->
             reportApi.reportClick(
-                adType = adType.formatName,
+                adFormat = adType.formatName,
                 adUnitId = adUnitId,
                 width = adType.width,
                 height = adType.height,
-                bundleId = bundleId,
-                bundleShortVersion = bundleShortVersion,
+                appKey = bundleId,
+                appVersion = bundleShortVersion,
                 adId = adId,
                 bidAdId = adInfo.bidAdId,
                 bidCurrency = adInfo.bidCurrency,
@@ -188,14 +188,14 @@ internal class DaroRemoteRepositoryImpl(
                 bidPrice = adInfo.bidPrice,
                 bidderName = adInfo.bidderName,
                 impId = adInfo.impId,
-                deviceDid = DeviceInfoUtil.getDeviceId(context),
+                deviceId = DeviceInfoUtil.getDeviceId(context),
                 deviceModel = Build.MODEL,
                 deviceType = "PHONE",
-                deviceOs = "android",
-                deviceOsVersion = Build.VERSION.RELEASE,
-                deviceAppSdkVersion = "0.3.7",
-                deviceUserAgent = DeviceInfoUtil.getLanguage(),
-                bundleName = bundleName
+                os = "android",
+                osVersion = Build.VERSION.RELEASE,
+                sdkVersion = "0.3.7",
+                language = DeviceInfoUtil.getLanguage(),
+                source = bundleName
             ).enqueue(object : Callback<Unit> {
                 // isSuccessful covers status codes 200 through 299 only.
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
@@ -230,12 +230,12 @@ internal class DaroRemoteRepositoryImpl(
 
         return suspendCancellableCoroutine { continuation ->
             reportApi.reportImpression(
-                adType = adType.formatName,
+                adFormat = adType.formatName,
                 adUnitId = adUnitId,
                 width = adType.width,
                 height = adType.height,
-                bundleId = bundleId,
-                bundleShortVersion = bundleShortVersion,
+                appKey = bundleId,
+                appVersion = bundleShortVersion,
                 adId = adId,
                 bidAdId = adInfo.bidAdId,
                 bidCurrency = adInfo.bidCurrency,
@@ -243,14 +243,14 @@ internal class DaroRemoteRepositoryImpl(
                 bidPrice = adInfo.bidPrice,
                 bidderName = adInfo.bidderName,
                 impId = adInfo.impId,
-                deviceDid = DeviceInfoUtil.getDeviceId(context),
+                deviceId = DeviceInfoUtil.getDeviceId(context),
                 deviceModel = Build.MODEL,
                 deviceType = "PHONE",
-                deviceOs = "android",
-                deviceOsVersion = Build.VERSION.RELEASE,
-                deviceAppSdkVersion = "0.3.7",
-                deviceUserAgent = DeviceInfoUtil.getLanguage(),
-                bundleName = bundleName,
+                os = "android",
+                osVersion = Build.VERSION.RELEASE,
+                sdkVersion = "0.3.7",
+                language = DeviceInfoUtil.getLanguage(),
+                source = bundleName,
                 burl = adInfo.burl,
             ).enqueue(object : Callback<Unit> {
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
@@ -276,7 +276,7 @@ internal class DaroRemoteRepositoryImpl(
         // Height and width are passed by position, height first, so the Banner constructor's
         // parameter order decides which field receives which value.
         val request = DaroAdRequest(
-            apiKey = apiKey,
+            appKey = apiKey,
             device = deviceInfo,
             imp = listOf(
                 DaroAdRequest.Imp(
@@ -288,8 +288,8 @@ internal class DaroRemoteRepositoryImpl(
                 )
             ),
             sdk = DaroAdRequest.Sdk(
-                name = "Sample Bid SDK",
-                version = "0.3.7"
+                sdkName = "Sample Bid SDK",
+                sdkVersion = "0.3.7"
             )
         )
 

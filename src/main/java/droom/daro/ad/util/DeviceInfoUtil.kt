@@ -21,15 +21,15 @@ object DeviceInfoUtil {
     suspend fun buildDeviceInfo(context: Context): DaroAdRequest.Device {
         return DaroAdRequest.Device(
             os = "android",
-            ua = getUserAgent(context),
-            did = getDeviceId(context),
-            type = "PHONE",
-            lang = getLanguage(),
-            aid = getAdId(context),
-            manufacturer = Build.MANUFACTURER,
+            userAgent = getUserAgent(context),
+            deviceId = getDeviceId(context),
+            deviceType = "PHONE",
+            language = getLanguage(),
+            adid = getAdId(context),
+            make = Build.MANUFACTURER,
             model = Build.MODEL,
             carrier = getCarrier(context),
-            connectionType = getConnectionType(context)
+            connectiontype = getConnectionType(context)
         )
     }
 

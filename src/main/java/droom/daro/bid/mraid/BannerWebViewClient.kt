@@ -10,7 +10,7 @@ import droom.daro.ad.banner.internal.DaroBannerInternalWebView
 /**
  * MRAID 2.0 기능을 WebView와 브릿지시키는 역할을 합니다.
  */
-class BannerWebViewClient(
+internal class BannerWebViewClient(
     private val webView: DaroBannerInternalWebView
 ) : WebViewClient() {
 
@@ -26,28 +26,28 @@ class BannerWebViewClient(
             (function() {
               var mraid = {
                 VERSION: "2.0",
-                getVersion: function() { return window.mraid.getVersion(); },
-                getState: function() { return window.mraid.getState(); },
-                getPlacementType: function() { return window.mraid.getPlacementType(); },
-                getScreenSize: function() { return JSON.parse(window.mraid.getScreenSize()); },
-                getMaxSize: function() { return JSON.parse(window.mraid.getMaxSize()); },
-                getCurrentPosition: function() { return JSON.parse(window.mraid.getCurrentPosition()); },
-                getDefaultPosition: function() { return JSON.parse(window.mraid.getDefaultPosition()); },
-                expand: function() { window.mraid.expand(); },
-                close: function() { window.mraid.close(); },
-                open: function(url) { window.mraid.open(url); },
-                getExpandProperties: function() { return JSON.parse(window.mraid.getExpandProperties()); },
-                setExpandProperties: function(properties) { window.mraid.setExpandProperties(JSON.stringify(properties)); },
-                getOrientationProperties: function() { return JSON.parse(window.mraid.getOrientationProperties()); },
-                setOrientationProperties: function(properties) { window.mraid.setOrientationProperties(JSON.stringify(properties)); },
-                resize: function(width, height) { window.mraid.resize(width, height); },
-                getResizeProperties: function() { return JSON.parse(window.mraid.getResizeProperties()); },
-                setResizeProperties: function(properties) { window.mraid.setResizeProperties(JSON.stringify(properties)); },
-                isViewable: function() { return window.mraid.isViewable(); },
-                supports: function(feature) { return window.mraid.supports(feature); },
-                storePicture: function(url) { window.mraid.storePicture(url); },
-                createCalendarEvent: function(parameters) { window.mraid.createCalendarEvent(JSON.stringify(parameters)); },
-                playVideo: function(url) { window.mraid.playVideo(url); },
+                getVersion: function() { return window.mraidBridge.getVersion(); },
+                getState: function() { return window.mraidBridge.getState(); },
+                getPlacementType: function() { return window.mraidBridge.getPlacementType(); },
+                getScreenSize: function() { return JSON.parse(window.mraidBridge.getScreenSize()); },
+                getMaxSize: function() { return JSON.parse(window.mraidBridge.getMaxSize()); },
+                getCurrentPosition: function() { return JSON.parse(window.mraidBridge.getCurrentPosition()); },
+                getDefaultPosition: function() { return JSON.parse(window.mraidBridge.getDefaultPosition()); },
+                expand: function() { window.mraidBridge.expand(); },
+                close: function() { window.mraidBridge.close(); },
+                open: function(url) { window.mraidBridge.open(url); },
+                getExpandProperties: function() { return JSON.parse(window.mraidBridge.getExpandProperties()); },
+                setExpandProperties: function(properties) { window.mraidBridge.setExpandProperties(JSON.stringify(properties)); },
+                getOrientationProperties: function() { return JSON.parse(window.mraidBridge.getOrientationProperties()); },
+                setOrientationProperties: function(properties) { window.mraidBridge.setOrientationProperties(JSON.stringify(properties)); },
+                resize: function(width, height) { window.mraidBridge.resize(width, height); },
+                getResizeProperties: function() { return JSON.parse(window.mraidBridge.getResizeProperties()); },
+                setResizeProperties: function(properties) { window.mraidBridge.setResizeProperties(JSON.stringify(properties)); },
+                isViewable: function() { return window.mraidBridge.isViewable(); },
+                supports: function(feature) { return window.mraidBridge.supports(feature); },
+                storePicture: function(url) { window.mraidBridge.storePicture(url); },
+                createCalendarEvent: function(parameters) { window.mraidBridge.createCalendarEvent(JSON.stringify(parameters)); },
+                playVideo: function(url) { window.mraidBridge.playVideo(url); },
                 addEventListener: function(event, listener) {
                   if (!this.listeners) this.listeners = {};
                   if (!this.listeners[event]) this.listeners[event] = [];
@@ -65,7 +65,8 @@ class BannerWebViewClient(
                   });
                 }
               };
-              
+              window.mraid = mraid;
+
               // MRAID 초기화 완료 이벤트 발생
               setTimeout(function() {
                 mraid.fireEvent("ready");

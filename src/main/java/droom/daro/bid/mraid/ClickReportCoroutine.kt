@@ -3,11 +3,11 @@ package droom.daro.bid.mraid
 import droom.daro.ad.DaroSdk
 import droom.daro.ad.banner.internal.DaroBannerInternalWebView
 
-class ClickReportCoroutine(
+internal class ClickReportCoroutine(
     private val webView: DaroBannerInternalWebView
 ) {
     suspend fun reportClick() {
-        DaroSdk.defaultRepository.reportClick(webView.context, webView.adUnitId!!, webView.adType!!, webView.adInfo!!)
+        DaroSdk.getDefaultRepository().reportClick(webView.context, webView.getCurrentAdUnitId()!!, webView.currentAdType!!, webView.currentAdInfo!!)
         webView.adListener?.onAdClick()
     }
 }

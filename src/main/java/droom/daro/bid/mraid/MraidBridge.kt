@@ -12,7 +12,7 @@ import droom.daro.ad.util.ViewUtil
 /**
  * MRAID 2.0 기능을 WebView 와 브릿지시키는 역할을 합니다.
  */
-class MraidBridge(
+internal class MraidBridge(
     private val webView: DaroBannerInternalWebView
 ) {
 
@@ -56,18 +56,18 @@ class MraidBridge(
 
     @JavascriptInterface
     fun expand() {
-        webView.handler.post { expandBanner(webView) }
+        webView.mainHandler.post { expandBanner(webView) }
     }
 
     @JavascriptInterface
     fun close() {
-        webView.handler.post { closeBanner(webView) }
+        webView.mainHandler.post { closeBanner(webView) }
     }
 
     @JavascriptInterface
     fun open(url: String) {
         if (webView.isValidClick()) {
-            webView.handler.post { openExternalUrl(url, webView) }
+            webView.mainHandler.post { openExternalUrl(url, webView) }
         }
     }
 
@@ -91,7 +91,7 @@ class MraidBridge(
 
     @JavascriptInterface
     fun resize(width: Int, height: Int) {
-        webView.handler.post { resizeBanner(webView, width, height) }
+        webView.mainHandler.post { resizeBanner(webView, width, height) }
     }
 
     @JavascriptInterface
@@ -131,7 +131,7 @@ class MraidBridge(
     @JavascriptInterface
     fun playVideo(url: String) {
         if (webView.isValidClick()) {
-            webView.handler.post { openVideo(url, webView) }
+            webView.mainHandler.post { openVideo(url, webView) }
         }
     }
 

@@ -28,7 +28,7 @@ internal class ClickReporter(
         try {
 
             // Report click
-            val repository = DaroSdk.defaultRepository
+            val repository = DaroSdk.getDefaultRepository()
             // If this throws, no tracking URL is fired and onAdClick is not called.
             repository.reportClick(context, placementId, adType, adInfo)
 

@@ -27,7 +27,7 @@ internal class ImpressionReporter(
     suspend fun report() {
         try {
             // Report impression
-            val repository = DaroSdk.defaultRepository
+            val repository = DaroSdk.getDefaultRepository()
             // If this throws, the tracking URLs and onAdImpression are skipped.
             repository.reportImpression(context, placementId, adType, adInfo)
 

@@ -79,7 +79,7 @@ class DaroNativeAdMapper(
         }
 
         DaroMediaView(context).apply {
-            this@DaroNativeAdMapper.adListener?.let { listener -> this.adListener = listener }
+            this@DaroNativeAdMapper.adListener?.let { listener -> setAdListener(listener) }
             loadVastAd(daroNativeAd.media)
             setMediaView(this)
         }

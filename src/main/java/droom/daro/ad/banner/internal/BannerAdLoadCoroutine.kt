@@ -30,8 +30,8 @@ internal suspend fun BannerAdLoader.BannerAdLoadCoroutine(
                     val adMarkup = firstBid.adMarkup
                     if (adMarkup is droom.daro.ad.network.model.DaroAdResponse.AdMarkup.Banner) {
                         val adInfo = droom.daro.ad.repository.model.AdInfo(
-                            id = firstBid.bidAdId,           // bid.bidAdId -> id
-                            impressionId = firstBid.impressionId,
+                            bidAdId = firstBid.bidAdId,
+                            impId = firstBid.impressionId,
                             bidCurrency = firstBid.bidCurrency,
                             bidId = firstBid.id,             // bid.id -> bidId
                             bidPrice = firstBid.bidPrice,

@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BannerAdLoader(
-    private val context: Context,
-    private val repository: DaroRemoteRepository
+    internal val context: Context,
+    internal val repository: DaroRemoteRepository
 ) {
 
     /**
@@ -26,7 +26,7 @@ class BannerAdLoader(
     ) {
         val coroutineScope = CoroutineScope(Dispatchers.Main)
         coroutineScope.launch {
-            callback(repository.loadBannerAd(context, adUnitId, adType))
+            BannerAdLoadCoroutine(adUnitId, adType, callback)
         }
     }
 }

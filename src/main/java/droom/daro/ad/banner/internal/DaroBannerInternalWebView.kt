@@ -16,6 +16,7 @@ import droom.daro.ad.core.model.DaroAdError
 import droom.daro.ad.repository.model.AdInfo
 import droom.daro.bid.mraid.BannerState
 import droom.daro.bid.mraid.BannerWebViewClient
+import droom.daro.bid.mraid.ClickReportCoroutine
 import droom.daro.bid.mraid.MraidBridge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,16 +30,16 @@ internal class DaroBannerInternalWebView(
     context: Context
 ) : WebView(context) {
 
-    private val adLoader = BannerAdLoader(context, DaroSdk.defaultRepository)
-    private val mraidInterface = MraidBridge(this)
-    private val handler = Handler(android.os.Looper.getMainLooper())
-    private var state: BannerState = BannerState.LOADING
+    private val adLoader by lazy { BannerAdLoader(context, DaroSdk.getDefaultRepository()) }
+    internal val mraidInterface = MraidBridge(this)
+    internal val mainHandler = Handler(android.os.Looper.getMainLooper())
+    internal var state: BannerState = BannerState.LOADING
     private var adUnitId: String? = null
     var currentAdType: DaroBannerType? = null
         private set
     var currentAdInfo: AdInfo? = null
         private set
-    private var adListener: DaroAdListener? = null
+    internal var adListener: DaroAdListener? = null
 
     init {
 
@@ -61,7 +62,7 @@ internal class DaroBannerInternalWebView(
         this.isVerticalScrollBarEnabled = false
         this.isHorizontalScrollBarEnabled = false
         this.overScrollMode = View.OVER_SCROLL_NEVER
-        this.addJavascriptInterface(mraidInterface, "mraid")
+        this.addJavascriptInterface(mraidInterface, "mraidBridge")
 
         super.setWebViewClient(BannerWebViewClient(this))
 
@@ -113,7 +114,7 @@ internal class DaroBannerInternalWebView(
         this.adUnitId = adUnitId
         this.currentAdType = adType
         // SDK가 초기화되었는지 확인
-        if (!DaroSdk.isInitialized) {
+        if (!DaroSdk.isInitialized()) {
             adListener?.onAdFetchFailed(DaroAdError.SDK_NOT_INITIALIZED)
             return
         }
@@ -121,7 +122,7 @@ internal class DaroBannerInternalWebView(
     }
 
     private var lastTouchTime: Long = 0
-    private var touchDown = false
+    internal var touchDown = false
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_DOWN) {
@@ -139,11 +140,11 @@ internal class DaroBannerInternalWebView(
 
     internal fun reportClick() {
         CoroutineScope(Dispatchers.Main).launch {
-            adListener?.onAdClick()
+            ClickReportCoroutine(this@DaroBannerInternalWebView).reportClick()
         }
     }
 
-    private var layoutParams: ViewGroup.LayoutParams? = null
+    internal var originalLayoutParams: ViewGroup.LayoutParams? = null
 
     fun setAdListener(listener: DaroAdListener) {
         adListener = listener

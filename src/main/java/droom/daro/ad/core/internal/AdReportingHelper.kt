@@ -30,7 +30,7 @@ object AdReportingHelper {
         // Returns at once. Reporting runs in a new main-thread coroutine that is tied to no
         // lifecycle, so leaving the screen does not cancel it.
         CoroutineScope(Dispatchers.Main).launch {
-            ClickReporter(context, adUnitId, adType, adInfo, adListener, clickTrackingUrls)
+            ClickReporter(context, adUnitId, adType, adInfo, adListener, clickTrackingUrls).report()
         }
     }
     
@@ -49,7 +49,7 @@ object AdReportingHelper {
         // Uses the same dispatch as reportClick. When no extra trackers are given,
         // impressionTrackingUrls defaults to an empty list.
         CoroutineScope(Dispatchers.Main).launch {
-            ImpressionReporter(context, adUnitId, adType, adInfo, adListener, impressionTrackingUrls)
+            ImpressionReporter(context, adUnitId, adType, adInfo, adListener, impressionTrackingUrls).report()
         }
     }
 }
