@@ -169,13 +169,12 @@ class BidExample {
                 js(bridge, "onVideoClick")
                 println("[interstitial] click-through opened: ${shadowOf(activity).nextStartedActivity?.data}")
             }
+            // A player error (e.g. a broken media file) fires the VAST Error URLs
+            if (ending == "onAdClose") js(bridge, "onVideoError", "video tag error")
             js(bridge, ending)
             idle(1000)
             println("[interstitial] after $ending dialog showing: ${dialog.isShowing}")
         }
-        js(ShadowDialog.getLatestDialog().let { shadowOf(findWebView(it.window!!.decorView)!!).getJavascriptInterface("daroInterstitial") }, "onVideoError", "video tag error")
-        idle(500)
-
         idle { server.requests("/native/imp").isNotEmpty() }
         activity.nativeAdView.performClick()
         idle { server.requests("/native/click").isNotEmpty() }
