@@ -29,7 +29,7 @@ class DaroMediaView @JvmOverloads constructor(
      * Holds the last value passed to loadVastAd, including null; each call replaces it.
      */
     private var vastData: DaroNativeMedia? = null
-    internal var adListener: DaroAdListener? = null
+    private var adListener: DaroAdListener? = null
     private val webView: WebView
     /**
      * Built once per view in init, with a 10 s connect timeout and a 30 s read timeout.
