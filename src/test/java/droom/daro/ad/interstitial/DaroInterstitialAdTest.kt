@@ -116,15 +116,16 @@ class DaroInterstitialAdTest {
         bridge.onVideoProgress(55.0, 5.5)
         bridge.onVideoClick()
         bridge.onVideoComplete()
-        idleUntil { hits("notviewable") > 0 && hits("complete") > 0 && hits("click") > 0 && events.size == 4 }
+        val once = listOf("start", "imp", "firstQuartile", "midpoint", "complete", "notviewable")
+        idleUntil { once.all { hits(it) > 0 } && hits("progress") == 2 && hits("click") > 0 && events.size == 4 }
 
         // The listener hears of impression and click once the server has the report
         assertEquals(listOf("click", "closed", "fetched", "impression"), events.sorted())
         assertFalse(dialog.isShowing)
-        for (name in listOf("start", "imp", "firstQuartile", "midpoint", "complete")) assertEquals(name, 1, hits(name))
+        for (name in once) assertEquals(name, 1, hits(name))
         assertEquals(listOf("o=3", "o=5"), server.requests("/t/progress").map { it.query }.sorted())
         // Completed under 2 s after the start: not viewable (VAST 4)
-        assertEquals(1, hits("notviewable"))
+        assertEquals(0, hits("viewable"))
         assertEquals(1, server.requests("/x/api/v1/advertisements/impression").size)
         assertTrue(server.requests("/x/api/v1/advertisements/click").single().query.contains("adFormat=INTERSTITIAL"))
         assertTrue(hits("click") >= 1)
