@@ -3,7 +3,6 @@ package droom.daro.a
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.core.content.edit
 import com.google.android.gms.ads.MobileAds
 import droom.daro.SDKConfig
 import droom.daro.core.adunit.DaroAppOpenAdUnit
@@ -95,21 +94,21 @@ internal class DaroAdapterImpl : MediationAdapter() {
     override fun buildInternalBannerSingleLoader(
         context: Context,
         adUnit: DaroBannerAdUnit
-    ): SingleAdLoader = BannerAdLoader(context, adUnit)
+    ): SingleAdLoader<*> = BannerAdLoader(context, adUnit)
 
     override fun buildInternalNativeSingleLoader(
         context: Context,
         adUnit: DaroNativeAdUnit,
         adChoicePlacement: DaroNativeAdChoicePlacement
-    ): SingleAdLoader = NativeAdLoader(context, adUnit, adChoicePlacement)
+    ): SingleAdLoader<*> = NativeAdLoader(context, adUnit, adChoicePlacement)
 
-    override fun buildAppOpenAdLoader(context: Context, adUnit: DaroAppOpenAdUnit): SingleAdLoader =
+    override fun buildAppOpenAdLoader(context: Context, adUnit: DaroAppOpenAdUnit): SingleAdLoader<*> =
         AppOpenAdLoader(context, adUnit)
 
-    override fun buildInternalInterstitialSingleLoader(context: Context, adUnit: DaroInterstitialAdUnit): SingleAdLoader =
+    override fun buildInternalInterstitialSingleLoader(context: Context, adUnit: DaroInterstitialAdUnit): SingleAdLoader<*> =
         InterstitialAdLoader(context, adUnit)
 
-    override fun createRewardedAdLoader(context: Context, adUnit: DaroRewardedAdUnit): SingleAdLoader =
+    override fun createRewardedAdLoader(context: Context, adUnit: DaroRewardedAdUnit): SingleAdLoader<*> =
         RewardedAdLoader(context, adUnit, getUserId(context))
 
 
@@ -126,14 +125,14 @@ internal class DaroAdapterImpl : MediationAdapter() {
     }
 
     /**
-     * COPPA grant maps to setUp and rejection to tearDown on every manager.
+     * COPPA grant maps to enableAgeRestriction and rejection to disableAgeRestriction on every manager.
      */
     override fun grantCOPPA(context: Context) {
-        sdkManagers.forEach { it.setUp(context) }
+        sdkManagers.forEach { it.enableAgeRestriction(context) }
     }
 
     override fun rejectCOPPA(context: Context) {
-        sdkManagers.forEach { it.tearDown(context) }
+        sdkManagers.forEach { it.disableAgeRestriction(context) }
     }
 
     override fun grantGdpr(context: Context, consentString: String) {
@@ -145,11 +144,10 @@ internal class DaroAdapterImpl : MediationAdapter() {
     }
 
     override fun setUserId(context: Context, userId: String) {
-        // The androidx edit block applies by default, so reads see the new id at once while the
-        // disk write happens later.
-        getUserIdPreference(context).edit {
-            putString(PREF_USER_ID_KEY, userId)
-        }
+        // apply(), so reads see the new id at once while the disk write happens later.
+        getUserIdPreference(context).edit()
+            .putString(PREF_USER_ID_KEY, userId)
+            .apply()
     }
 
     private fun getUserIdPreference(context: Context): SharedPreferences =

@@ -11,4 +11,8 @@ public abstract class MediationHolder {
      * Mutable static reference shared by all callers. It reads null until assigned.
      */
     public static AdapterResources adapter;
+
+    public static void setAdapter(AdapterResources resources) {
+        adapter = resources;
+    }
 }

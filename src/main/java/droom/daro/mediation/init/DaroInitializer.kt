@@ -9,7 +9,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.skydoves.sandwich.adapters.ApiResponseCallAdapterFactory
 import droom.daro.SDKConfig
-import droom.daro.a.DaroAdapterImpl
 import droom.daro.core.data.network.DaroService
 import droom.daro.mediation.loaders.MediationAdapter
 import droom.daro.mediation.internal.log.DaroLog
@@ -68,7 +67,7 @@ object DaroInitializer {
     /**
      * 초기화 시작
      */
-    fun initialize(daroAdapter: DaroAdapterImpl, application: Application, sdkVersion: String, sdkConfig: SDKConfig) {
+    fun initialize(daroAdapter: MediationAdapter, application: Application, sdkVersion: String, sdkConfig: SDKConfig) {
         // Only the first call proceeds; later calls are ignored unless a background initSdk has
         // reopened the flag.
         if (!initAllowed) {
@@ -95,7 +94,7 @@ object DaroInitializer {
         }
     }
 
-    private var initAllowed = true
+    internal var initAllowed = true
 
     /**
      * Becomes true when the first initSdk attempt past the foreground check ends, whether it
@@ -110,6 +109,17 @@ object DaroInitializer {
 
     @Volatile
     private var _adapter: MediationAdapter? = null
+
+    /**
+     * Registers the adapter unless one is already set; the first one is kept.
+     */
+    internal fun setAdapterForInit(adapter: MediationAdapter) {
+        synchronized(this) {
+            if (_adapter == null) {
+                _adapter = adapter
+            }
+        }
+    }
 
     /**
      * SDK 초기화 수행
@@ -184,12 +194,12 @@ object DaroInitializer {
                 mediationAdapter.initializeSdk(application, config)
 
 
-                if (result.isApiSuccess()) {
+                if (result.isApiSuccess) {
                     DaroLog.log("DARO SDK", "Initialize process success")
                 } else {
                     // Log only: a failed API call reports the cache if InitManager has one,
                     // otherwise no ad units.
-                    val source = if (InitManager.isCacheReady()) "cache" else "no ad units"
+                    val source = if (InitManager.cacheReady) "cache" else "no ad units"
                     DaroLog.log("DARO SDK", "Initialize process finished (init API failed, using $source)")
                 }
 
@@ -220,7 +230,7 @@ object DaroInitializer {
 
         // Retrofit 인스턴스 생성
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.sdk.example/")
+            .baseUrl(System.getProperty("daro.init.baseUrl", "https://api.sdk.example/"))
             .client(httpClient)
             .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
             .addConverterFactory(JsonFormat.json.asConverterFactory("application/json".toMediaType()))

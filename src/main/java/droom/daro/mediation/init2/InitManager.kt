@@ -19,6 +19,7 @@ import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object InitManager {
-    private lateinit var preference: DaroPreferences
+    internal lateinit var preference: DaroPreferences
     private lateinit var database: AdUnitInfoDatabase
     /**
      * SupervisorJob keeps a failed background retry from cancelling the scope, and the scope
@@ -36,11 +37,19 @@ object InitManager {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    var adUnits: Map<String, AdUnitInfo> = emptyMap()
+    internal var adUnits: Map<String, AdUnitInfo> = emptyMap()
         private set
+
+    internal fun setAdUnits(units: Map<String, AdUnitInfo>) {
+        adUnits = units
+    }
 
     var refreshInterval: Float = 0f
         private set
+
+    internal fun setRefreshInterval(value: Float) {
+        refreshInterval = value
+    }
 
     var cacheReady = false
         private set
@@ -73,22 +82,15 @@ object InitManager {
         // first.
         database = AdUnitInfoDatabase.getInstance(context)
         preference = DaroPreferences(context)
-        var response: ApiResponse<InitResponseDto>? = null
-        // coroutineScope waits for the launched request, and any exception becomes an error
-        // response, so response is non-null below.
-        coroutineScope {
-            launch {
-                response = try {
-                    ApiHolder.service.fetch(request.toMap())
-                } catch (e: Exception) {
-                    ApiResponse.error(e)
-                }
-            }
-        }
+        val responseRef = Ref.ObjectRef<ApiResponse<InitResponseDto>?>()
+        // coroutineScope waits for the launched request and the cache load beside it, and any
+        // exception becomes an error response, so response is non-null below.
+        coroutineScope(LaunchInitJobsLambda(responseRef, request))
+        val response = responseRef.element
 
         response!!.let {
             if (it is ApiResponse.Success) {
-                withContext(Dispatchers.IO) { processInitResponse(it.data) }
+                withContext(Dispatchers.IO, ProcessInitResponseLambda(it.data))
             } else {
                 // Every ApiResponse that is not a Success is a Failure.
                 it as ApiResponse.Failure<InitResponseDto>
@@ -96,20 +98,19 @@ object InitManager {
                 // With cached ad units available, retry in the background and report the failure right away.
                 if (cacheReady && retryStrategy !is NoRetry) {
                     DaroLog.log("DARO SDK", "Init API failed but cache available. Starting background retry.")
-                    scope.launch {
-                        fetchInitData(request, retryStrategy, 1)
-                    }
+                    scope.launch(block = SaveSettingsLambda(request, retryStrategy))
                     return FetchResult(response.toString())
                 } else {
                     // Without cache, the caller waits for up to four retries (attempts 1 to 4).
-                    val retryResponse = fetchWithRetry(request, retryStrategy, 1)
+                    // With NoRetry the first failure is the answer.
+                    val retryResponse = if (retryStrategy is NoRetry) it else fetchWithRetry(request, retryStrategy, 1)
                     return if (retryResponse is ApiResponse.Success) {
-                        withContext(Dispatchers.IO) { processInitResponse(retryResponse.data) }
+                        withContext(Dispatchers.IO, ProcessInitResponseLambda(retryResponse.data))
                         FetchResult()
                     } else {
-                        // Only in-memory state is cleared, while the database and cacheReady keep
-                        // their values.
-                        withContext(Dispatchers.IO) { reset() }
+                        // Falls back to whatever the ad-unit database holds; without a cache nothing
+                        // is loaded and no ad unit is known.
+                        withContext(Dispatchers.IO, ResetLambda())
                         FetchResult(retryResponse.toString())
                     }
                 }
@@ -120,10 +121,10 @@ object InitManager {
         return FetchResult()
     }
 
-    private suspend fun fetchInitData(request: FetchParams, retryStrategy: RetryBackoff, attempt: Int) {
+    internal suspend fun fetchInitData(request: FetchParams, retryStrategy: RetryBackoff, attempt: Int) {
         val response = fetchWithRetry(request, retryStrategy, attempt)
         if (response is ApiResponse.Success) {
-            withContext(Dispatchers.IO) { processInitResponse(response.data) }
+            withContext(Dispatchers.IO, ProcessInitResponseLambda(response.data))
             DaroLog.log("DARO SDK", "Init API background retry succeeded. Updated with latest data.")
         }
     }
@@ -140,18 +141,18 @@ object InitManager {
         return when (this) {
             is ApiResponse.Failure.Exception -> {
                 when (exception) {
-                    is SocketTimeoutException -> FixedDelay
+                    is SocketTimeoutException -> FixedDelay.INSTANCE
                     is UnknownHostException,
                     is ConnectException,
                     is NoRouteToHostException,
-                        -> ExponentialBackoff
-                    else -> NoRetry
+                        -> ExponentialBackoff.INSTANCE
+                    else -> NoRetry.INSTANCE
                 }
             }
 
             is ApiResponse.Failure.Error -> {
                 val code = statusCode.code
-                if (code in 500..599) ExponentialBackoff else NoRetry
+                if (code in 500..599) ExponentialBackoff.INSTANCE else NoRetry.INSTANCE
             }
         }
     }
@@ -166,7 +167,7 @@ object InitManager {
         cacheReady = true
     }
 
-    private suspend fun saveAdUnits(body: InitResponseDto) {
+    internal suspend fun saveAdUnits(body: InitResponseDto) {
         // If adUnits is null, an empty list is stored.
         val newAdUnits = body.adUnits?.map {
             AdUnitInfoEntity(
@@ -188,8 +189,8 @@ object InitManager {
                 refreshInterval = it.refreshInterval,
             )
         }
-        // A missing interval becomes 0 and is persisted so that loadFromCache can restore it.
-        refreshInterval = body.refreshInterval ?: 0f
+        // The fee rate is persisted so that loadFromCache can restore it.
+        refreshInterval = body.feeRate
         preference.setRefreshInterval(refreshInterval)
     }
 
@@ -216,7 +217,7 @@ object InitManager {
         }
     }
 
-    fun getAdUnit(daroAdUnitId: String): AdUnitInfo? {
+    internal fun getAdUnit(daroAdUnitId: String): AdUnitInfo? {
         return adUnits[daroAdUnitId]
     }
 
@@ -235,6 +236,7 @@ object InitManager {
                 is NoRetry -> return lastResponse ?: ApiResponse.error(IllegalStateException("No response from retry"))
                 is FixedDelay -> strategy.nextDelay()
                 is ExponentialBackoff -> ExponentialBackoff.delayMillis(attempt)
+                else -> strategy.nextDelay()
             }
 
             DaroLog.log("Init API retry attempt $attempt after ${delayMs}ms (strategy: ${strategy::class.simpleName})")

@@ -2,8 +2,8 @@ package droom.daro.mediation.init2
 
 import com.skydoves.sandwich.ApiResponse
 import droom.daro.core.data.network.model.InitResponseDto
-import droom.daro.mediation.log.DaroLog
-import droom.daro.mediation.network.ApiHolder
+import droom.daro.mediation.internal.log.DaroLog
+import droom.daro.mediation.internal.network.ApiHolder
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class LaunchInitJobsLambda(
+internal class LaunchInitJobsLambda(
     private val responseRef: Ref.ObjectRef<ApiResponse<InitResponseDto>?>,
     private val request: FetchParams,
 ) : suspend (CoroutineScope) -> Job {

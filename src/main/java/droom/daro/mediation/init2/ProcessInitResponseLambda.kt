@@ -2,10 +2,10 @@ package droom.daro.mediation.init2
 
 import droom.daro.core.data.network.model.InitResponseDto
 import droom.daro.mediation.adunit.AdUnitInfo
-import droom.daro.mediation.log.DaroLog
+import droom.daro.mediation.internal.log.DaroLog
 import kotlinx.coroutines.CoroutineScope
 
-class ProcessInitResponseLambda(
+internal class ProcessInitResponseLambda(
     private val initResponse: InitResponseDto
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

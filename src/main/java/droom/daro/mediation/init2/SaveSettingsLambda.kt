@@ -2,7 +2,7 @@ package droom.daro.mediation.init2
 
 import kotlinx.coroutines.CoroutineScope
 
-class SaveSettingsLambda(
+internal class SaveSettingsLambda(
     private val request: FetchParams,
     private val settings: RetryBackoff
 ) : suspend (CoroutineScope) -> Unit {

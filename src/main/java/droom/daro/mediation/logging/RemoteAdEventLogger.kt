@@ -17,7 +17,7 @@ import droom.daro.core.data.network.model.EventPayloadDto
 import droom.daro.mediation.init.DaroInitializer
 import droom.daro.mediation.internal.util.AdIdHolder
 import droom.daro.mediation.internal.util.DeviceUtils
-import droom.daro.mediation.internal.util.JsonFormat
+import droom.daro.mediation.internal.serialization.JsonFormat
 import droom.daro.mediation.events2.AdRequestLog
 import droom.daro.mediation.events2.AdResponseEvent
 import droom.daro.mediation.events2.ClickEvent
@@ -42,15 +42,15 @@ object RemoteAdEventLogger {
     private const val MAX_LOCAL_DB_RECORDS = 800
     private const val AGGRESSIVE_CLEANUP_LIMIT = 500
 
-    private lateinit var application: Application
+    internal lateinit var application: Application
     private lateinit var mediationPlatformName: String
 
     private var enabled = false
 
-    private lateinit var adEventLogDao: AdEventLogDao
-    private val mutex = Mutex()
-    private val json = JsonFormat.json
-    private val cleanupHelper = LimitedRetryPolicy()
+    internal lateinit var adEventLogDao: AdEventLogDao
+    internal val mutex = Mutex()
+    internal val json = JsonFormat.json
+    internal val cleanupHelper = LimitedRetryPolicy()
 
     suspend fun initialCleanup() {
         try {
@@ -130,17 +130,17 @@ object RemoteAdEventLogger {
         if (!enabled) return
 
         val payload = EventPayloadDto.ClientLogEvent(
-            eventName = eventName,
-            tag = tag,
-            msg = msg
+            clientEventName = eventName,
+            type = tag,
+            message = msg
         )
 
         val eventDto = AdEventDto(
-            timestamp = System.currentTimeMillis(),
+            createdAt = System.currentTimeMillis(),
             eventId = UUID.randomUUID().toString(),
             eventType = payload.eventName,
-            event = payload,
-            adsAdvertisingId = AdIdHolder.adId
+            payload = payload,
+            sessionId = AdIdHolder.currentSessionId
         )
 
         // The caller returns without waiting for EventSender, which runs in a new MainScope per
@@ -162,40 +162,40 @@ object RemoteAdEventLogger {
             is AdResponseEvent -> EventPayloadDto.AdResponse(
                 adUnitId = adEventLog.adUnit.key,
                 adFormat = adEventLog.adUnit.format.logName,
-                adNetworkName = adEventLog.adResponseInfo.adNetworkName,
-                adNetworkLatency = adEventLog.adResponseInfo.latency
+                adNetwork = adEventLog.adResponseInfo.adNetworkName,
+                latency = adEventLog.adResponseInfo.latency
             )
 
             is ClickEvent -> EventPayloadDto.ClickEvent(
                 adUnitId = adEventLog.adUnit.key,
                 adFormat = adEventLog.adUnit.format.logName,
-                adNetworkName = adEventLog.adResponseInfo.adNetworkName
+                adNetwork = adEventLog.adResponseInfo.adNetworkName
             )
 
             is ImpressionEvent -> EventPayloadDto.ImpressionEvent(
                 adUnitId = adEventLog.adUnit.key,
                 adFormat = adEventLog.adUnit.format.logName,
-                adNetworkName = adEventLog.adResponseInfo.adNetworkName
+                adNetwork = adEventLog.adResponseInfo.adNetworkName
             )
 
             is ResponseErrorEvent -> EventPayloadDto.AdResponseError(
                 adUnitId = adEventLog.adUnit.key,
                 adFormat = adEventLog.adUnit.format.logName,
-                adNetworkName = adEventLog.adError.adNetworkName ?: "",
-                adNetworkLatency = adEventLog.adError.latency,
-                adErrorCode = adEventLog.adError.code,
-                adErrorMessage = adEventLog.adError.message
+                adNetwork = adEventLog.adError.adNetworkName ?: "",
+                latency = adEventLog.adError.latency,
+                code = adEventLog.adError.code,
+                message = adEventLog.adError.message
             )
         }
 
         // Unlike client events, the timestamp and eventId come from the descriptor's
         // timeoutMillis() and label(), not from the clock or a fresh UUID.
         val eventDto = AdEventDto(
-            timestamp = adEventLog.timeoutMillis(),
+            createdAt = adEventLog.timeoutMillis(),
             eventId = adEventLog.label(),
             eventType = adEvent.eventName,
-            event = adEvent,
-            adsAdvertisingId = AdIdHolder.adId
+            payload = adEvent,
+            sessionId = AdIdHolder.currentSessionId
         )
 
         MainScope().launch { EventSender(eventDto) }
@@ -219,12 +219,12 @@ object RemoteAdEventLogger {
         val adEventsDto = AdEventsDto(
             events = events,
             device = DeviceDto(
-                adsAdvertisingId = advertisingId,
-                deviceModel = DeviceUtils.getDeviceModel(application),
+                adId = advertisingId,
+                deviceId = DeviceUtils.getDeviceId(application),
                 osVersion = Build.VERSION.RELEASE ?: ""
             ),
-            appVersion = DeviceUtils.getAppVersion(application),
-            mediationPlatformName = mediationPlatformName,
+            country = DeviceUtils.getCountry(application),
+            mediationPlatform = mediationPlatformName,
             sdkVersion = DaroInitializer.sdkVersion
         )
 

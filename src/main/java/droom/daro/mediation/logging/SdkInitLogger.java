@@ -6,6 +6,6 @@ public abstract class SdkInitLogger {
      */
     public static void logSdkInitStart() {
         RemoteAdEventLogger logger = RemoteAdEventLogger.INSTANCE;
-        RemoteAdEventLogger.logClientEvent("client_sdk_init_start", null, null);
+        logger.logClientEvent("client_sdk_init_start", null, null);
     }
 }

@@ -13,7 +13,7 @@ object AdRequestFactory {
     /**
      * Only providers that return non-null extras contribute a bundle.
      */
-    val adapters = listOf(
+    val adapters: List<AdRequestExtrasProvider> = listOf(
         AmazonManager,
         ApplovinManager,
         PanglePrivacy,
@@ -42,7 +42,7 @@ object AdRequestFactory {
         }
 
         val extrasList = adapters.mapNotNull { adapter ->
-            adapter.createExtras(context, adUnit)
+            adapter.getNetworkExtras(context, adUnit)
         }
 
         for ((adapterClass, bundle) in extrasList) {

@@ -16,7 +16,7 @@ object AdmobManager: AdNetworkManager {
     override suspend fun initialize(
         application: Application,
         config: SDKConfig
-    ): Any {
+    ): ConsentOutcome {
 
         // Test device IDs are set before initialization starts. An empty list leaves the request
         // configuration untouched.
@@ -38,12 +38,12 @@ object AdmobManager: AdNetworkManager {
      * The status stored here is read back by AdRequestFactory. NON_PERSONALIZED adds the "npa"
      * extra to every request.
      */
-    override fun denyPersonalization(context: Context, consentString: String) {
+    override fun revokeGdprConsent(context: Context, consentString: String) {
         ConsentInformation.getInstance(context)
             .consentStatus = ConsentStatus.NON_PERSONALIZED
     }
 
-    override fun setPrivacyString(context: Context, consentString: String) {
+    override fun revokeCcpaConsent(context: Context, consentString: String) {
         // Each setter rebuilds from the current request configuration, so test IDs, the
         // child-directed tag and the personalization state set by other calls are kept.
         // consentString is ignored, and this always disables personalization.
@@ -54,12 +54,12 @@ object AdmobManager: AdNetworkManager {
         )
     }
 
-    override fun grantConsent(context: Context, consentString: String) {
+    override fun grantGdprConsent(context: Context, consentString: String) {
         ConsentInformation.getInstance(context)
             .consentStatus = ConsentStatus.PERSONALIZED
     }
 
-    override fun markNotChildDirected(context: Context) {
+    override fun disableAgeRestriction(context: Context) {
         MobileAds.setRequestConfiguration(
             MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(
                 RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE
@@ -67,7 +67,7 @@ object AdmobManager: AdNetworkManager {
         )
     }
 
-    override fun allowPersonalization(context: Context, consentString: String) {
+    override fun grantCcpaConsent(context: Context, consentString: String) {
         MobileAds.setRequestConfiguration(
             MobileAds.getRequestConfiguration().toBuilder().setPublisherPrivacyPersonalizationState(
                 RequestConfiguration.PublisherPrivacyPersonalizationState.ENABLED
@@ -75,7 +75,7 @@ object AdmobManager: AdNetworkManager {
         )
     }
 
-    override fun markChildDirected(context: Context) {
+    override fun enableAgeRestriction(context: Context) {
         MobileAds.setRequestConfiguration(
             MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(
                 RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE

@@ -22,24 +22,24 @@ object AmazonManager: AdNetworkManager, AdRequestExtrasProvider {
      */
     private var initialized = false
 
-    override fun markChildDirected(context: Context) {
+    override fun enableAgeRestriction(context: Context) {
     }
 
-    override fun markNotChildDirected(context: Context) {
+    override fun disableAgeRestriction(context: Context) {
 
     }
 
     /**
-     * setPrivacyString and denyPersonalization both map to EXPLICIT_NO, and grantConsent and
-     * allowPersonalization to EXPLICIT_YES. consentString is unused.
+     * revokeCcpaConsent and revokeGdprConsent both map to EXPLICIT_NO, and grantGdprConsent and
+     * grantCcpaConsent to EXPLICIT_YES. consentString is unused.
      */
-    override fun setPrivacyString(context: Context, consentString: String) {
+    override fun revokeCcpaConsent(context: Context, consentString: String) {
         if (!initialized) return
 
         AdRegistration.setConsentStatus(AdRegistration.ConsentStatus.EXPLICIT_NO)
     }
 
-    override fun grantConsent(context: Context, consentString: String) {
+    override fun grantGdprConsent(context: Context, consentString: String) {
         if (!initialized) return
 
         AdRegistration.setConsentStatus(AdRegistration.ConsentStatus.EXPLICIT_YES)
@@ -48,7 +48,7 @@ object AmazonManager: AdNetworkManager, AdRequestExtrasProvider {
     override val name: String
         get() = "AmazonManager"
 
-    override fun denyPersonalization(context: Context, consentString: String) {
+    override fun revokeGdprConsent(context: Context, consentString: String) {
         if (!initialized) return
 
         AdRegistration.setConsentStatus(AdRegistration.ConsentStatus.EXPLICIT_NO)
@@ -57,7 +57,7 @@ object AmazonManager: AdNetworkManager, AdRequestExtrasProvider {
     override suspend fun initialize(
         application: Application,
         config: SDKConfig
-    ): Any {
+    ): ConsentOutcome {
 
         // A missing meta-data bundle, missing key or empty APS_APP_ID gives Skipped rather than
         // Failed.
@@ -81,13 +81,13 @@ object AmazonManager: AdNetworkManager, AdRequestExtrasProvider {
         }
     }
 
-    override fun allowPersonalization(context: Context, consentString: String) {
+    override fun grantCcpaConsent(context: Context, consentString: String) {
         if (!initialized) return
 
         AdRegistration.setConsentStatus(AdRegistration.ConsentStatus.EXPLICIT_YES)
     }
 
-    override fun createExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? {
+    override fun getNetworkExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? {
         var bundle: Bundle? = null
         // Banners pass their width and height. Rewarded and interstitial units share the
         // interstitial bundle. An empty slot UUID or any other unit type yields null, and no

@@ -10,22 +10,22 @@ import droom.daro.SDKConfig
 import droom.daro.core.adunit.DaroDefaultAdUnit
 
 object ApplovinManager: AdNetworkManager, AdRequestExtrasProvider {
-    override fun markChildDirected(context: Context) {
+    override fun enableAgeRestriction(context: Context) {
 
     }
 
-    override fun markNotChildDirected(context: Context) {
+    override fun disableAgeRestriction(context: Context) {
     }
 
     /**
-     * setPrivacyString (true) and allowPersonalization (false) drive do-not-sell. grantConsent and
-     * denyPersonalization drive user consent.
+     * revokeCcpaConsent (true) and grantCcpaConsent (false) drive do-not-sell. grantGdprConsent and
+     * revokeGdprConsent drive user consent.
      */
-    override fun setPrivacyString(context: Context, consentString: String) {
+    override fun revokeCcpaConsent(context: Context, consentString: String) {
         AppLovinPrivacySettings.setDoNotSell(true)
     }
 
-    override fun grantConsent(context: Context, consentString: String) {
+    override fun grantGdprConsent(context: Context, consentString: String) {
         AppLovinPrivacySettings.setHasUserConsent(true)
     }
 
@@ -35,15 +35,15 @@ object ApplovinManager: AdNetworkManager, AdRequestExtrasProvider {
     /**
      * No setup is done here, and InitSuccess is always returned.
      */
-    override suspend fun initialize(application: Application, config: SDKConfig): Any {
+    override suspend fun initialize(application: Application, config: SDKConfig): ConsentOutcome {
         return InitSuccess
     }
 
-    override fun denyPersonalization(context: Context, consentString: String) {
+    override fun revokeGdprConsent(context: Context, consentString: String) {
         AppLovinPrivacySettings.setHasUserConsent(false)
     }
 
-    override fun allowPersonalization(context: Context, consentString: String) {
+    override fun grantCcpaConsent(context: Context, consentString: String) {
         AppLovinPrivacySettings.setDoNotSell(false)
     }
 
@@ -51,7 +51,7 @@ object ApplovinManager: AdNetworkManager, AdRequestExtrasProvider {
      * Never returns null, so every request carries AppLovin extras with audio muted, whatever the
      * ad unit.
      */
-    override fun createExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? {
+    override fun getNetworkExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? {
         return Pair(
             ApplovinAdapter::class.java,
             AppLovinExtras.Builder()

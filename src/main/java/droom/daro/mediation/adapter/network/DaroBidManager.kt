@@ -10,34 +10,34 @@ import droom.daro.ad.adapter.DaroSdk
  * Only initialize does any work. Every consent and child-directed call is a no-op.
  */
 object DaroBidManager: AdNetworkManager {
-    override fun allowPersonalization(context: Context, consentString: String) {
+    override fun grantCcpaConsent(context: Context, consentString: String) {
 
     }
 
-    override fun markNotChildDirected(context: Context) {
+    override fun disableAgeRestriction(context: Context) {
 
     }
 
-    override fun setPrivacyString(context: Context, consentString: String) {
+    override fun revokeCcpaConsent(context: Context, consentString: String) {
 
     }
 
-    override fun grantConsent(context: Context, consentString: String) {
+    override fun grantGdprConsent(context: Context, consentString: String) {
 
     }
 
     override val name: String
         get() = "DaroBidManager"
 
-    override fun markChildDirected(context: Context) {
+    override fun enableAgeRestriction(context: Context) {
 
     }
 
-    override fun denyPersonalization(context: Context, consentString: String) {
+    override fun revokeGdprConsent(context: Context, consentString: String) {
 
     }
 
-    override suspend fun initialize(application: Application, config: SDKConfig): Any {
+    override suspend fun initialize(application: Application, config: SDKConfig): ConsentOutcome {
         val info = application.packageManager.getApplicationInfo(
             application.packageName,
             PackageManager.GET_META_DATA

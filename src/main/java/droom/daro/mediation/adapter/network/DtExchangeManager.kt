@@ -8,26 +8,26 @@ import droom.daro.SDKConfig
 import droom.daro.core.adunit.DaroDefaultAdUnit
 
 object DtExchangeManager: AdNetworkManager, AdRequestExtrasProvider {
-    override fun markChildDirected(context: Context) {
+    override fun enableAgeRestriction(context: Context) {
 
     }
 
-    override fun markNotChildDirected(context: Context) {
+    override fun disableAgeRestriction(context: Context) {
 
     }
 
     /**
-     * allowPersonalization forwards consentString as the same US privacy string, so whichever runs
+     * grantCcpaConsent forwards consentString as the same US privacy string, so whichever runs
      * last wins.
      */
-    override fun setPrivacyString(context: Context, consentString: String) {
+    override fun revokeCcpaConsent(context: Context, consentString: String) {
         InneractiveAdManager.setUSPrivacyString(consentString)
     }
 
     /**
      * consentString is passed on as the GDPR consent string whether consent is granted or denied.
      */
-    override fun grantConsent(context: Context, consentString: String) {
+    override fun grantGdprConsent(context: Context, consentString: String) {
         InneractiveAdManager.setGdprConsent(true)
         InneractiveAdManager.setGdprConsentString(consentString)
     }
@@ -38,20 +38,20 @@ object DtExchangeManager: AdNetworkManager, AdRequestExtrasProvider {
     /**
      * Returns null, so AdRequestFactory adds no DT Exchange extras. initialize does no setup.
      */
-    override fun createExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? {
+    override fun getNetworkExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? {
         return null
     }
 
-    override fun denyPersonalization(context: Context, consentString: String) {
+    override fun revokeGdprConsent(context: Context, consentString: String) {
         InneractiveAdManager.setGdprConsent(false)
         InneractiveAdManager.setGdprConsentString(consentString)
     }
 
-    override suspend fun initialize(application: Application, config: SDKConfig): Any {
+    override suspend fun initialize(application: Application, config: SDKConfig): ConsentOutcome {
         return InitSuccess
     }
 
-    override fun allowPersonalization(context: Context, consentString: String) {
+    override fun grantCcpaConsent(context: Context, consentString: String) {
         InneractiveAdManager.setUSPrivacyString(consentString)
     }
 

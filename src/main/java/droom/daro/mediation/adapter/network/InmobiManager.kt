@@ -9,13 +9,13 @@ import droom.daro.core.adunit.DaroDefaultAdUnit
 import org.json.JSONObject
 
 object InmobiManager : AdNetworkManager, AdRequestExtrasProvider {
-    override fun allowPersonalization(context: Context, consentString: String) {
+    override fun grantCcpaConsent(context: Context, consentString: String) {
     }
 
-    override fun markNotChildDirected(context: Context) {
+    override fun disableAgeRestriction(context: Context) {
     }
 
-    override fun setPrivacyString(context: Context, consentString: String) {
+    override fun revokeCcpaConsent(context: Context, consentString: String) {
     }
 
     /**
@@ -23,7 +23,7 @@ object InmobiManager : AdNetworkManager, AdRequestExtrasProvider {
      * consentString itself is never sent, and the other privacy and child-directed calls are
      * no-ops.
      */
-    override fun grantConsent(context: Context, consentString: String) {
+    override fun grantGdprConsent(context: Context, consentString: String) {
         val consentObject = mapOf(
             InMobiSdk.IM_GDPR_CONSENT_AVAILABLE to true,
             InMobiSdk.IM_GDPR_CONSENT_GDPR_APPLIES to 1
@@ -34,10 +34,10 @@ object InmobiManager : AdNetworkManager, AdRequestExtrasProvider {
     override val name: String
         get() = "InmobiManager"
 
-    override fun markChildDirected(context: Context) {
+    override fun enableAgeRestriction(context: Context) {
     }
 
-    override fun denyPersonalization(context: Context, consentString: String) {
+    override fun revokeGdprConsent(context: Context, consentString: String) {
         val consentObject = mapOf(
             InMobiSdk.IM_GDPR_CONSENT_AVAILABLE to false,
             InMobiSdk.IM_GDPR_CONSENT_GDPR_APPLIES to 0
@@ -48,11 +48,11 @@ object InmobiManager : AdNetworkManager, AdRequestExtrasProvider {
     /**
      * Returns null, so no InMobi extras go into requests. initialize also does no setup.
      */
-    override fun createExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? {
+    override fun getNetworkExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? {
         return null
     }
 
-    override suspend fun initialize(application: Application, config: SDKConfig): Any {
+    override suspend fun initialize(application: Application, config: SDKConfig): ConsentOutcome {
         return InitSuccess
     }
 

@@ -3,7 +3,7 @@ package droom.daro.core.data.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AdEventDto(
+data class AdEventDto(
     val createdAt: Long,
     val eventId: String,
     val eventType: String,

@@ -1,0 +1,6 @@
+package droom.daro.mediation.init
+
+enum class AppState {
+    FOREGROUND,
+    BACKGROUND,
+}
