@@ -14,7 +14,9 @@ import droom.daro.mediation.events2.ClickEvent
 import droom.daro.mediation.events2.ImpressionEvent
 import droom.daro.mediation.events2.ResponseErrorEventFactory
 import droom.daro.mediation.init.DaroInitializer
-import droom.daro.mediation.impl.log.DaroLog
+import droom.daro.mediation.internal.log.DaroLog
+import droom.daro.mediation.loading.DelayedAction
+import droom.daro.mediation.loading.LoadAdOnMainTask
 import droom.daro.mediation.logging.RemoteAdEventLogger
 
 import java.util.UUID
@@ -23,7 +25,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -34,7 +35,8 @@ abstract class DaroAdLoader<T: DaroAdUnit, Ad: DaroAd<*>, LISTENER: DaroAdLoadLi
     context: Context,
     private val adUnit: T,
     private val sendEventLog: Boolean,
-    private val logEnabled: Boolean = true
+    private val logEnabled: Boolean = true,
+    private val sendPaidEventToGmaManager: Boolean = true
 ): DaroAdLoadListener<Ad> {
     var adLoadListener : LISTENER? = null
     private var isLoading = false
@@ -75,7 +77,7 @@ abstract class DaroAdLoader<T: DaroAdUnit, Ad: DaroAd<*>, LISTENER: DaroAdLoadLi
     /**
      * Each click and impression event gets a fresh random id and the current wall-clock time.
      */
-    val adEventListenerForEventLog: DaroAdListener = object : DaroAdListener() {
+    val adEventListenerForEventLog: DaroAdListener = object : DaroAdListener {
         override fun onAdClicked(responseInfo: DaroAdInfo) {
             log("Ad click recorded")
             if (sendEventLog) {
@@ -99,6 +101,7 @@ abstract class DaroAdLoader<T: DaroAdUnit, Ad: DaroAd<*>, LISTENER: DaroAdLoadLi
                 override val networkName: String? = null
                 override val latency: Int = 0
             })
+            return
         }
 
         // Only one load runs at a time. A call made while a load or its retries are in flight is
@@ -129,7 +132,7 @@ abstract class DaroAdLoader<T: DaroAdUnit, Ad: DaroAd<*>, LISTENER: DaroAdLoadLi
             RemoteAdEventLogger.logAdEvent(AdSessionEventFactory.create(adUnit))
         }
         coroutineScope.launch {
-            loadAdOnceInternal()
+            LoadAdOnMainTask(this@DaroAdLoader).run()
         }
     }
 
@@ -162,8 +165,7 @@ abstract class DaroAdLoader<T: DaroAdUnit, Ad: DaroAd<*>, LISTENER: DaroAdLoadLi
             val retryLoad = { startLoad() }
             // The job is kept so that destroy() can cancel a retry still waiting out its delay.
             loadJob = CoroutineScope(Dispatchers.Main).launch {
-                delay(delayMillis)
-                retryLoad()
+                DelayedAction(delayMillis, retryLoad).run()
             }
         } else {
             // Append enhanced message for "no fill" errors

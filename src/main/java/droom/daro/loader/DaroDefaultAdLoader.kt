@@ -8,17 +8,20 @@ import droom.daro.core.model.DaroAd
 import droom.daro.mediation.init2.InitManager
 import droom.daro.mediation.init.DaroInitializer
 import droom.daro.mediation.loaders.SingleAdLoader
+import droom.daro.mediation.loading.LoadAdTask
+import droom.daro.mediation.loading.SingleLoaderTask
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoadListener<in Ad>>(
-    private val context: Context,
-    private val defaultAdUnit: T,
+    internal val context: Context,
+    internal val defaultAdUnit: T,
     sendEventLog: Boolean = true
 ) : DaroAdLoader<T, Ad, LISTENER>(context, defaultAdUnit, sendEventLog) {
 
-    private val loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
 
     internal var internalSingleAdLoader: SingleAdLoader<Ad>? = null
 
@@ -34,17 +37,18 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
     init {
         // Prepare the single-ad loader ahead of the first load request
         coroutineScope.launch {
-            internalSingleAdLoader = internalSingleAdLoader ?: buildInternalSingleLoader(context, defaultAdUnit)
+            SingleLoaderTask(this@DaroDefaultAdLoader).run()
         }
     }
 
     final override suspend fun loadAdOnceInternal() {
         DaroInitializer.runWhenInitialized {
-            tryLoad()
+            loadingState.first { it }
+            LoadAdTask(this).run()
         }
     }
 
-    private suspend fun tryLoad(){
+    internal suspend fun tryLoad(){
         // If the init block has not finished, the loader is built here. A null result skips loadAd
         // and leaves the field null, so the next attempt tries to build again.
         val internalSingleLoader = internalSingleAdLoader ?: buildInternalSingleLoader(context, defaultAdUnit)
@@ -59,7 +63,7 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
         return try {
             // Any exception from the adapter, including a failed cast to SingleAdLoader, becomes
             // null instead of propagating.
-            DaroInitializer.adapter.buildInternalSingleLoader(context, adUnit) as SingleAdLoader<Ad>
+            DaroInitializer.adapter.buildInternalSingleLoader(context, adUnit) as SingleAdLoader<Ad>?
         } catch (e: Exception) {
             null
         }

@@ -20,6 +20,7 @@ import droom.daro.core.model.DaroLightPopupAd
 import droom.daro.core.model.DaroNativeAdBinder
 import droom.daro.core.model.DaroNativeAdChoicePlacement
 import droom.daro.core.model.DaroViewAd
+import droom.daro.mediation.adunit.FailedAdLoadError
 import droom.daro.mediation.holder.MediationHolder
 
 class DaroLightPopupAdLoader(
@@ -81,7 +82,7 @@ class DaroLightPopupAdLoader(
         if (loader == null) {
             // When no binder could be built, the failure is reported with a generic error and no
             // request is made.
-            onAdLoadFail(object : DaroAdLoadError() {})
+            onAdLoadFail(FailedAdLoadError("DaroResources not initialized. Please call Daro.init() first."))
             return
         }
         loader.load()
@@ -106,7 +107,7 @@ class DaroLightPopupAdLoader(
 
             val adapter = MediationHolder.adapter ?: return null
             val adView = LayoutInflater.from(context).inflate(adapter.lightPopupLayoutId, null, false)
-            val options = adUnit.getOptions()
+            val options = adUnit.options
             val mediaContainer = adView.findViewById<FrameLayout>(adapter.contentFrameId)
 
             // Keep the frame no taller than the screen height minus 470dp

@@ -16,7 +16,7 @@ class DaroNativeAdLoader(
     private val adChoicePlacement: DaroNativeAdChoicePlacement = DaroNativeAdChoicePlacement.BOTTOM_RIGHT
 ) : DaroDefaultAdLoader<DaroNativeAdUnit, DaroNativeAd, DaroAdLoadListener<in DaroNativeAd>>(
     context = context,
-    adUnit = adUnit,
+    defaultAdUnit = adUnit,
     sendEventLog = sendEventLog
 ) {
 
@@ -26,16 +26,16 @@ class DaroNativeAdLoader(
      */
     override val retryThreshold: Int = 10
 
-    override fun buildInternalSingleLoader(context: Context, adUnit: DaroNativeAdUnit): SingleAdLoader? {
+    override fun buildInternalSingleLoader(context: Context, adUnit: DaroNativeAdUnit): SingleAdLoader<DaroNativeAd>? {
         // Returns null when the key is unknown to InitManager or when the adapter throws. Null
         // means there is no loader for this unit.
         InitManager.getAdUnit(adUnit.key) ?: return null
         return try {
-            DaroInitializer.getAdapter().buildInternalNativeSingleLoader(
+            DaroInitializer.adapter.buildInternalNativeSingleLoader(
                 context = context,
                 adUnit = adUnit,
                 adChoicePlacement = adChoicePlacement
-            )
+            ) as SingleAdLoader<DaroNativeAd>?
         } catch (e: Exception) {
             null
         }

@@ -8,6 +8,8 @@ import droom.daro.core.listener.DaroAppOpenAdListener
 import droom.daro.core.listener.DaroAppOpenAdLoaderListener
 import droom.daro.core.model.DaroAdDisplayFailError
 import droom.daro.core.model.DaroAdInfo
+import droom.daro.core.model.DaroAdLoadError
+import droom.daro.core.model.DaroAppOpenAd
 import droom.daro.mediation.impl.appopen.CachedAppOpenAd
 import droom.daro.mediation.impl.appopen.InitialPreloadCoroutine
 import droom.daro.mediation.impl.appopen.LoadAdCoroutine
@@ -16,7 +18,7 @@ import droom.daro.mediation.impl.appopen.LoadSuccessCallback
 import droom.daro.mediation.impl.appopen.PreloadCoroutine
 import droom.daro.mediation.impl.appopen.ShowCallback
 import droom.daro.mediation.init.AppForegroundState
-import droom.daro.mediation.impl.log.daroLog
+import droom.daro.mediation.internal.log.daroLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -28,8 +30,8 @@ import kotlinx.coroutines.sync.Mutex
  * Each manager serves one ad unit and is created only through Builder, which insists on that unit.
  */
 class DaroAppOpenAdManager private constructor(
-    private val application: Application,
-    private val adUnit: DaroAppOpenAdUnit,
+    internal val application: Application,
+    internal val adUnit: DaroAppOpenAdUnit,
 ) {
     companion object {
         const val TAG = "AppOpenAdManager"
@@ -41,12 +43,12 @@ class DaroAppOpenAdManager private constructor(
      * every coroutine resumes on the main thread.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val mutex: Mutex = Mutex()
-    private var currentAd: CachedAppOpenAd? = null
+    internal val mutex: Mutex = Mutex()
+    internal var currentAd: CachedAppOpenAd? = null
     private var preloadJob: Job? = null
-    private var showingAd: Boolean = false
-    private var loadingAd: Boolean = false
-    private val autoPreload: Boolean = true
+    internal var showingAd: Boolean = false
+    internal var loadingAd: Boolean = false
+    internal val autoPreload: Boolean = true
 
     /**
      * Registered at construction, so the manager must be built on the main thread, as
@@ -58,8 +60,8 @@ class DaroAppOpenAdManager private constructor(
             .lifecycle
             .addObserver(observer)
     }
-    private var loaderListener: DaroAppOpenAdLoaderListener? = null
-    private var adListener: DaroAppOpenAdListener? = null
+    internal var loaderListener: DaroAppOpenAdLoaderListener? = null
+    internal var adListener: DaroAppOpenAdListener? = null
 
     init {
         // Dispatchers.Main posts this rather than running it inline, so listeners that build()
@@ -68,8 +70,8 @@ class DaroAppOpenAdManager private constructor(
     }
 
     internal fun loadAdInternal(
-        successCallback: Function2<*, *, Unit>,
-        failureCallback: Function1<*, Unit>,
+        successCallback: (DaroAppOpenAd, DaroAdInfo) -> Unit,
+        failureCallback: (DaroAdLoadError) -> Unit,
     ) {
         scope.launch(
             block = LoadAdCoroutine(
@@ -83,7 +85,7 @@ class DaroAppOpenAdManager private constructor(
     // Loads the next ad in the background so it is ready for the following show.
     internal fun preload() {
         daroLog(TAG, "Auto preloading next ad...")
-        scope.launch(block = PreloadCoroutine(this@DaroAppOpenAdManager))
+        preloadJob = scope.launch(block = PreloadCoroutine(this@DaroAppOpenAdManager))
     }
 
     /**

@@ -8,9 +8,9 @@ abstract class DaroAd<LISTENER : DaroAdListener> {
     /**
      * Receives the callback after fee wrapping when it is reached through setPaidEventListener.
      */
-    abstract fun setPaidEventListenerInternal(listener: (currencyCode: Int, currencyAmount: String, precisionType: Int) -> Unit)
+    abstract fun setPaidEventListenerInternal(listener: (valueMicros: Int, currencyCode: String, precisionType: Int) -> Unit)
 
-    internal open fun buildPaidEventListenerWithFee(listener: (currencyCode: Int, currencyAmount: String, precisionType: Int) -> Unit): (currencyCode: Int, currencyAmount: String, precisionType: Int) -> Unit {
+    internal open fun buildPaidEventListenerWithFee(listener: (valueMicros: Int, currencyCode: String, precisionType: Int) -> Unit): (valueMicros: Int, currencyCode: String, precisionType: Int) -> Unit {
         // Wraps the listener in DiscountedPriceCallback; subclasses may override this to change
         // the wrapping.
         return DiscountedPriceCallback(listener)
@@ -20,7 +20,7 @@ abstract class DaroAd<LISTENER : DaroAdListener> {
      * Set onPaidEvent callback.
      * @param listener - This is the callback you'd like to register on paid event.
      */
-    internal open fun setPaidEventListener(listener: (currencyCode: Int, currencyAmount: String, precisionType: Int) -> Unit) {
+    open fun setPaidEventListener(listener: (valueMicros: Int, currencyCode: String, precisionType: Int) -> Unit) {
         // Wrap before registering, so network paid events reach the caller's listener through the
         // wrapper.
         setPaidEventListenerInternal(buildPaidEventListenerWithFee(listener))

@@ -5,10 +5,10 @@ abstract class DaroAdLoadError {
     /**
      * Internal alias of networkName for SDK code; subclasses supply networkName itself.
      */
-    internal val adNetworkName: String
+    internal val adNetworkName: String?
         get() = networkName
 
-    abstract val networkName: String
+    abstract val networkName: String?
     abstract val latency: Int
     abstract val code: Int
     abstract val message: String

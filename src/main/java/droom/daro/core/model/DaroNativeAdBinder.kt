@@ -99,7 +99,7 @@ class DaroNativeAdBinder private constructor(
          *
          * @param context your application context
          */
-        fun fromTemplate(context: Context, template: DaroNativeAdTemplate): DaroNativeAdBinder {
+        fun fromTemplate(context: Context, template: DaroNativeAdTemplate): DaroNativeAdBinder? {
             // Delegates entirely to the template, passing the context through.
             return template.buildNativeAdBinder(context)
         }

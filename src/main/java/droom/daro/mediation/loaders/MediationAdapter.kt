@@ -27,36 +27,36 @@ abstract class MediationAdapter {
      */
     abstract fun createRewardedAdLoader(
         context: Context,
-        unit: DaroRewardedAdUnit,
-    ): SingleAdLoader?
+        adUnit: DaroRewardedAdUnit,
+    ): SingleAdLoader<*>?
 
     abstract fun buildAppOpenAdLoader(
         context: Context,
-        unit: DaroAppOpenAdUnit,
-    ): SingleAdLoader?
+        adUnit: DaroAppOpenAdUnit,
+    ): SingleAdLoader<*>?
 
     abstract fun buildInternalBannerSingleLoader(
         context: Context,
-        unit: DaroBannerAdUnit
-    ): SingleAdLoader?
+        adUnit: DaroBannerAdUnit
+    ): SingleAdLoader<*>?
 
     abstract fun buildInternalNativeSingleLoader(
         context: Context,
-        unit: DaroNativeAdUnit,
-        placement: DaroNativeAdChoicePlacement = DaroNativeAdChoicePlacement.BOTTOM_RIGHT
-    ): SingleAdLoader?
+        adUnit: DaroNativeAdUnit,
+        adChoicePlacement: DaroNativeAdChoicePlacement = DaroNativeAdChoicePlacement.BOTTOM_RIGHT
+    ): SingleAdLoader<*>?
 
     abstract fun buildInternalInterstitialSingleLoader(
         context: Context,
-        unit: DaroInterstitialAdUnit
-    ): SingleAdLoader?
+        adUnit: DaroInterstitialAdUnit
+    ): SingleAdLoader<*>?
 
     internal fun buildInternalSingleLoader(
         context: Context,
         adUnit: DaroDefaultAdUnit
-    ): SingleAdLoader? {
+    ): SingleAdLoader<*>? {
         // Any failure while building a loader yields no loader
-        val loader: SingleAdLoader? = try {
+        val loader: SingleAdLoader<*>? = try {
             // This when has no else branch, so a new DaroDefaultAdUnit subtype needs a case here
             // to compile. Native loaders get the default BOTTOM_RIGHT placement.
             when (adUnit) {

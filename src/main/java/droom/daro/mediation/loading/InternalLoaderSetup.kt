@@ -1,8 +1,10 @@
 package droom.daro.mediation.loading
 
+import droom.daro.core.adunit.DaroDefaultAdUnit
+import droom.daro.core.model.DaroAd
 import droom.daro.loader.DaroDefaultAdLoader
 
-internal class InternalLoaderSetup (private val loader: DaroDefaultAdLoader) {
+internal class InternalLoaderSetup<T : DaroDefaultAdUnit, Ad : DaroAd<*>> (private val loader: DaroDefaultAdLoader<T, Ad, *>) {
     suspend fun run() {
         loader.internalSingleAdLoader = loader.buildInternalSingleLoader(
                 loader.context,

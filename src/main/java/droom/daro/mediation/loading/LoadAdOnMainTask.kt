@@ -4,7 +4,7 @@ import droom.daro.loader.DaroAdLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class LoadAdOnMainTask (private val loader: DaroAdLoader) {
+internal class LoadAdOnMainTask (private val loader: DaroAdLoader<*, *, *>) {
     /**
      * Switches to the main dispatcher, so loadAdOnceInternal runs on the main thread.
      */

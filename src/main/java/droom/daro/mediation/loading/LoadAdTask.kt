@@ -6,7 +6,7 @@ import droom.daro.mediation.adunit.FailedAdLoadError
 import droom.daro.mediation.init2.InitManager
 import kotlinx.coroutines.launch
 
-internal class LoadAdTask (private val loader: DaroDefaultAdLoader) {
+internal class LoadAdTask (private val loader: DaroDefaultAdLoader<*, *, *>) {
     suspend fun run() {
         // Order matters. canLoadAd is checked first, and the ad unit is looked up only when the
         // cache is ready.

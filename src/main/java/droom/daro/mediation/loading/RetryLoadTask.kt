@@ -7,7 +7,7 @@ import droom.daro.mediation.init2.InitManager
 import kotlinx.coroutines.delay
 
 // Re-initializes up to three times, waiting longer each time, until the ad unit is known.
-internal class RetryLoadTask (private val loader: DaroDefaultAdLoader) {
+internal class RetryLoadTask (private val loader: DaroDefaultAdLoader<*, *, *>) {
     suspend fun run() {
         var retry = 0
         // The first wait is 0 ms, and retry becomes 1.

@@ -4,7 +4,8 @@ import android.content.Context
 import com.google.android.gms.ads.rewarded.RewardedAd
 import droom.daro.core.adunit.DaroRewardedAdUnit
 import droom.daro.core.listener.DaroAdListener
-import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.core.listener.DaroAdLoadListener
+import droom.daro.core.model.DaroRewardedAd
 import droom.daro.mediation.adapter.network.AdRequestFactory
 import droom.daro.mediation.loaders.SingleAdLoader
 
@@ -16,9 +17,9 @@ class RewardedAdLoader(
     context: Context,
     adUnit: DaroRewardedAdUnit,
     val placementId: String?
-) : SingleAdLoader(context, adUnit) {
+) : SingleAdLoader<DaroRewardedAd>(context, adUnit) {
 
-    override fun loadAd(loader: DaroDefaultAdLoader, listener: DaroAdListener) {
+    override fun loadAd(loader: DaroAdLoadListener<DaroRewardedAd>, listener: DaroAdListener) {
         // Passing this loader lets the callback read placementId when it builds the wrapper.
         RewardedAd.load(
             context, configId, AdRequestFactory.buildAdRequest(context, adUnit),

@@ -42,6 +42,7 @@ class RewardedAdWrapper(
     private var customData: String? = null
 
     var listener: DaroRewardedAdListener? = null
+        private set
 
     override fun destroy() {
         // Only drops this wrapper from activeAds; the RewardedAd itself is left as is.
@@ -73,9 +74,8 @@ class RewardedAdWrapper(
         this.customData = customData
     }
 
-    override fun setListener(listener: DaroAdListener) {
-        // Throws ClassCastException unless the listener is a DaroRewardedAdListener.
-        this.listener = listener as DaroRewardedAdListener
+    override fun setListener(listener: DaroRewardedAdListener) {
+        this.listener = listener
     }
 
     override fun setPaidEventListenerInternal(listener: (Int, String, Int) -> Unit) {

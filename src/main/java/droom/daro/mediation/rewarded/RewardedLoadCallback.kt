@@ -4,7 +4,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import droom.daro.core.listener.DaroAdListener
-import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.core.listener.DaroAdLoadListener
+import droom.daro.core.model.DaroRewardedAd
 import droom.daro.mediation.adapter.model.AdLoadErrorWrapper
 import droom.daro.mediation.adapter.model.AdResponseInfo
 
@@ -13,7 +14,7 @@ import droom.daro.mediation.adapter.model.AdResponseInfo
  * DaroDefaultAdLoader.
  */
 class RewardedLoadCallback(
-    private val loader: DaroDefaultAdLoader,
+    private val loader: DaroAdLoadListener<DaroRewardedAd>,
     private val listener: DaroAdListener,
     private val adLoader: RewardedAdLoader
 ) : RewardedAdLoadCallback() {

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 
 import droom.daro.core.model.DaroNativeAdBinder
 import droom.daro.mediation.holder.MediationHolder
-import droom.daro.mediation.impl.resources.AppResources
+import droom.daro.mediation.a.resources.AppResources
 
 /**
  * The set of templates is closed. Each one inflates its own layout, applies its colors and returns
