@@ -84,6 +84,7 @@ class MediationExample {
         println("M1 ad units from the init API (fee rate ${InitManager.refreshInterval}):")
         InitManager.adUnits.forEach { (key, unit) -> println("    $key -> ${unit.mediationAdUnitId} (refresh ${unit.refreshInterval})") }
         println("M2 from SDKConfig: muted=${MobileAds.isAppMuted()}, test devices=${MobileAds.getRequestConfiguration().testDeviceIds}, " +
+            "Amazon test mode (isDebugMode)=${AdRegistration.isTestMode()}, " +
             "stored user id=${activity.getSharedPreferences("DARO_USER_ID", 0).getString("user_id", null)}")
 
         // M2: consent calls reach every network (AdMob last).
