@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' AdView (the ad service cannot be had here): a banner view. A
 // load answers at once with a plain banner (a line of text of the ad size); the impression, with
-// one paid event, is reported when the loaded banner is first on a window, a click on it reports
-// a click.
+// one paid event, is reported (posted) when the loaded banner is first on a window; a click on it
+// reports a click.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -63,17 +63,17 @@ public final class AdView extends FrameLayout {
         responseInfo = AdLoads.response(startedAt);
         impressionPending = true;
         if (adListener != null) adListener.onAdLoaded();
-        if (isAttachedToWindow()) reportImpression();
+        if (isAttachedToWindow()) post(this::reportImpression);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        reportImpression();
+        post(this::reportImpression);
     }
 
     private void reportImpression() {
-        if (!impressionPending) return;
+        if (!impressionPending || !isAttachedToWindow()) return;
         impressionPending = false;
         if (adListener != null) adListener.onAdImpression();
         FullScreenShow.reportPaid(onPaidEventListener);

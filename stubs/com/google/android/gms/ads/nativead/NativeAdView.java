@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' NativeAdView (the ad service cannot be had here): the frame
-// around a native ad's views. Once it holds an ad and is on a window it records the impression;
-// a click on its call-to-action, headline or icon view records a click.
+// around a native ad's views. Once it holds an ad and is on a window it records the impression
+// (posted, so after the window has shown); a click on its call-to-action, headline or icon view
+// records a click.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -48,13 +49,17 @@ public final class NativeAdView extends FrameLayout {
         for (View v : new View[] {callToActionView, headlineView, iconView}) {
             if (v != null) v.setOnClickListener(click);
         }
-        if (isAttachedToWindow()) ad.recordImpression(new Bundle());
+        if (isAttachedToWindow()) post(this::recordImpression);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (nativeAd != null) nativeAd.recordImpression(new Bundle());
+        post(this::recordImpression);
+    }
+
+    private void recordImpression() {
+        if (nativeAd != null && isAttachedToWindow()) nativeAd.recordImpression(new Bundle());
     }
 
     public void destroy() {
