@@ -61,7 +61,7 @@ class DaroLightPopupAdLoader(
                         DaroLightPopupAdImpl(
                             viewAd = ad,
                             adInfo = adInfo,
-                            adListenerForEventLog = adEventListenerForEventLog
+                            adListenerForEventLog = this@DaroLightPopupAdLoader.adEventListenerForEventLog
                         ),
                         adInfo
                     )

@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import standin.backend.BackendServer
+import standin.backend.InitApi
 
 /** The light popup's timer and single fee, the templates' colouring and binding, and the fee arithmetic. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +58,7 @@ class PopupTemplatesAndFeesTest {
     }
 
     @Test
-    fun thePopupClosesItselfEightSecondsAfterShowingAndPaysWithOneFee() {
+    fun thePopupClosesItselfEightSecondsAfterShowingPaysWithOneFeeAndLogsItsImpression() {
         val popup = loadPopup()
         val shows = Shows()
         val paid = mutableListOf<Int>()
@@ -72,6 +73,10 @@ class PopupTemplatesAndFeesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(listOf("shown", "impression", "dismissed"), shows.events)
         assertEquals(listOf(9000), paid)
+        // The popup's impression goes to the event log under the popup's own unit.
+        waitUntil("impression sent") {
+            InitApi.eventBatches(server).any { "\"kind\":\"ad_impression\",\"adUnitId\":\"light-popup-1\"" in it }
+        }
     }
 
     @Test
