@@ -36,7 +36,7 @@ abstract class DaroAdLoader<T: DaroAdUnit, Ad: DaroAd<*>, LISTENER: DaroAdLoadLi
     private val adUnit: T,
     private val sendEventLog: Boolean,
     private val logEnabled: Boolean = true,
-    private val sendPaidEventToGmaManager: Boolean = true
+    sendPaidEventToGmaManager: Boolean = true
 ): DaroAdLoadListener<Ad> {
     var adLoadListener : LISTENER? = null
     private var isLoading = false
