@@ -30,9 +30,9 @@ object FormatsTestHost {
         return activity to server
     }
 
-    /** Runs the main looper, its clock moving on by 100 ms a turn, until [condition] holds. */
-    fun waitUntil(what: String, condition: () -> Boolean) =
-        InitTestHost.waitUntil(what, Duration.ofMillis(100), condition)
+    /** Runs the main looper, its clock moving on by [step] a turn, until [condition] holds. */
+    fun waitUntil(what: String, step: Duration = Duration.ofMillis(100), condition: () -> Boolean) =
+        InitTestHost.waitUntil(what, step, condition)
 
     /** Lets the main looper run on for [seconds] of its clock. */
     fun runFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

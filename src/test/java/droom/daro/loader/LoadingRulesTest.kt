@@ -22,6 +22,7 @@ import droom.daro.loader.FormatsTestHost.runFor
 import droom.daro.loader.FormatsTestHost.waitUntil
 import droom.daro.mediation.InitTestHost
 import droom.daro.mediation.init.DaroInitializer
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,7 +53,7 @@ class LoadingRulesTest {
         AdLoads.failNext(gmaId(key), 100, 3, "No fill.")
         val loaded = Loaded<A>()
         start(loaded)
-        waitUntil("$key failure") { loaded.count > 0 }
+        waitUntil("$key failure", Duration.ofSeconds(1)) { loaded.count > 0 }
         runFor(60)
         return AdLoads.requestCount(gmaId(key)) to loaded
     }
