@@ -56,7 +56,6 @@ public final class AdLoads {
     /** The response of a load that started at {@code startedAtMillis}. */
     public static ResponseInfo response(long startedAtMillis) {
         long latency = System.currentTimeMillis() - startedAtMillis;
-        return new ResponseInfo(java.util.UUID.randomUUID().toString(), ADAPTER_CLASS_NAME,
-                new AdapterResponseInfo(ADAPTER_CLASS_NAME, AD_SOURCE_NAME, latency));
+        return new ResponseInfo(ADAPTER_CLASS_NAME, new AdapterResponseInfo(AD_SOURCE_NAME, latency));
     }
 }

@@ -9,18 +9,14 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import standin.gma.AdLoads;
 
 public final class AdLoader {
-    private final Context context;
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
     private final AdListener adListener;
-    private final NativeAdOptions nativeAdOptions;
 
     private AdLoader(Builder builder) {
-        this.context = builder.context;
         this.adUnitId = builder.adUnitId;
         this.nativeAdLoadedListener = builder.nativeAdLoadedListener;
         this.adListener = builder.adListener;
-        this.nativeAdOptions = builder.nativeAdOptions;
     }
 
     public void loadAd(AdRequest adRequest) {
@@ -30,21 +26,17 @@ public final class AdLoader {
             if (adListener != null) adListener.onAdFailedToLoad(error);
             return;
         }
-        NativeAd ad = new NativeAd(context, AdLoads.response(startedAt), adListener,
-                nativeAdOptions == null ? NativeAdOptions.ADCHOICES_TOP_RIGHT : nativeAdOptions.getAdChoicesPlacement());
+        NativeAd ad = new NativeAd(AdLoads.response(startedAt), adListener);
         if (nativeAdLoadedListener != null) nativeAdLoadedListener.onNativeAdLoaded(ad);
         if (adListener != null) adListener.onAdLoaded();
     }
 
     public static final class Builder {
-        private final Context context;
         private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
         private AdListener adListener;
-        private NativeAdOptions nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
             this.adUnitId = adUnitId;
         }
 
@@ -59,7 +51,6 @@ public final class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.nativeAdOptions = options;
             return this;
         }
 

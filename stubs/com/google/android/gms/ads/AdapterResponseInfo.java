@@ -3,17 +3,13 @@
 package com.google.android.gms.ads;
 
 public final class AdapterResponseInfo {
-    private final String adapterClassName;
     private final String adSourceName;
     private final long latencyMillis;
 
-    public AdapterResponseInfo(String adapterClassName, String adSourceName, long latencyMillis) {
-        this.adapterClassName = adapterClassName;
+    public AdapterResponseInfo(String adSourceName, long latencyMillis) {
         this.adSourceName = adSourceName;
         this.latencyMillis = latencyMillis;
     }
-
-    public String getAdapterClassName() { return adapterClassName; }
 
     public String getAdSourceName() { return adSourceName; }
 

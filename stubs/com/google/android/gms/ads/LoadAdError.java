@@ -6,7 +6,7 @@ public final class LoadAdError extends AdError {
     private final ResponseInfo responseInfo;
 
     public LoadAdError(int code, String message, String domain, AdError cause, ResponseInfo responseInfo) {
-        super(code, message, domain, cause);
+        super(code, message, domain);
         this.responseInfo = responseInfo;
     }
 

@@ -17,14 +17,12 @@ public final class AppOpenAd {
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
     }
 
-    private final String adUnitId;
     private final ResponseInfo responseInfo;
     private final FullScreenShow fullScreenShow = new FullScreenShow();
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
 
-    private AppOpenAd(String adUnitId, ResponseInfo responseInfo) {
-        this.adUnitId = adUnitId;
+    private AppOpenAd(ResponseInfo responseInfo) {
         this.responseInfo = responseInfo;
     }
 
@@ -34,11 +32,9 @@ public final class AppOpenAd {
         if (error != null) {
             loadCallback.onAdFailedToLoad(error);
         } else {
-            loadCallback.onAdLoaded(new AppOpenAd(adUnitId, AdLoads.response(startedAt)));
+            loadCallback.onAdLoaded(new AppOpenAd(AdLoads.response(startedAt)));
         }
     }
-
-    public String getAdUnitId() { return adUnitId; }
 
     public ResponseInfo getResponseInfo() { return responseInfo; }
 

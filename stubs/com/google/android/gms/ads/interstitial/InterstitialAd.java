@@ -13,14 +13,12 @@ import standin.gma.AdLoads;
 import standin.gma.FullScreenShow;
 
 public final class InterstitialAd {
-    private final String adUnitId;
     private final ResponseInfo responseInfo;
     private final FullScreenShow fullScreenShow = new FullScreenShow();
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
 
-    private InterstitialAd(String adUnitId, ResponseInfo responseInfo) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd(ResponseInfo responseInfo) {
         this.responseInfo = responseInfo;
     }
 
@@ -30,11 +28,9 @@ public final class InterstitialAd {
         if (error != null) {
             loadCallback.onAdFailedToLoad(error);
         } else {
-            loadCallback.onAdLoaded(new InterstitialAd(adUnitId, AdLoads.response(startedAt)));
+            loadCallback.onAdLoaded(new InterstitialAd(AdLoads.response(startedAt)));
         }
     }
-
-    public String getAdUnitId() { return adUnitId; }
 
     public ResponseInfo getResponseInfo() { return responseInfo; }
 

@@ -4,11 +4,9 @@
 // reach the load's AdListener.
 package com.google.android.gms.ads.nativead;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.OnPaidEventListener;
@@ -26,34 +24,22 @@ public final class NativeAd {
 
     public abstract static class Image {
         public abstract Drawable getDrawable();
-
-        public abstract Uri getUri();
-
-        public abstract double getScale();
     }
 
     private final ResponseInfo responseInfo;
     private final AdListener adListener;
-    private final int adChoicesPlacement;
     private final Image icon;
     private OnPaidEventListener onPaidEventListener;
     private boolean impressionRecorded;
     private boolean destroyed;
 
-    public NativeAd(Context context, ResponseInfo responseInfo, AdListener adListener, int adChoicesPlacement) {
+    public NativeAd(ResponseInfo responseInfo, AdListener adListener) {
         this.responseInfo = responseInfo;
         this.adListener = adListener;
-        this.adChoicesPlacement = adChoicesPlacement;
         final Drawable drawable = new ColorDrawable(Color.rgb(0x42, 0x85, 0xF4));
         this.icon = new Image() {
             @Override
             public Drawable getDrawable() { return drawable; }
-
-            @Override
-            public Uri getUri() { return Uri.EMPTY; }
-
-            @Override
-            public double getScale() { return 1.0; }
         };
     }
 
@@ -66,8 +52,6 @@ public final class NativeAd {
     public Image getIcon() { return icon; }
 
     public ResponseInfo getResponseInfo() { return responseInfo; }
-
-    public int getAdChoicesPlacement() { return adChoicesPlacement; }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) { this.onPaidEventListener = listener; }
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' NativeAdOptions (the ad service cannot be had here): where the
-// AdChoices icon goes.
+// AdChoices icon goes; the test ads show no AdChoices icon, so the placement is not kept.
 package com.google.android.gms.ads.nativead;
 
 public final class NativeAdOptions {
@@ -8,24 +8,15 @@ public final class NativeAdOptions {
     public static final int ADCHOICES_BOTTOM_RIGHT = 2;
     public static final int ADCHOICES_BOTTOM_LEFT = 3;
 
-    private final int adChoicesPlacement;
-
-    private NativeAdOptions(Builder builder) {
-        this.adChoicesPlacement = builder.adChoicesPlacement;
-    }
-
-    public int getAdChoicesPlacement() { return adChoicesPlacement; }
+    private NativeAdOptions() {}
 
     public static final class Builder {
-        private int adChoicesPlacement = ADCHOICES_TOP_RIGHT;
-
         public Builder setAdChoicesPlacement(int placement) {
-            this.adChoicesPlacement = placement;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

@@ -18,15 +18,13 @@ public final class RewardedAd {
     public static final int REWARD_AMOUNT = 10;
     public static final String REWARD_TYPE = "coins";
 
-    private final String adUnitId;
     private final ResponseInfo responseInfo;
     private final FullScreenShow fullScreenShow = new FullScreenShow();
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
     private ServerSideVerificationOptions serverSideVerificationOptions;
 
-    private RewardedAd(String adUnitId, ResponseInfo responseInfo) {
-        this.adUnitId = adUnitId;
+    private RewardedAd(ResponseInfo responseInfo) {
         this.responseInfo = responseInfo;
     }
 
@@ -36,11 +34,9 @@ public final class RewardedAd {
         if (error != null) {
             loadCallback.onAdFailedToLoad(error);
         } else {
-            loadCallback.onAdLoaded(new RewardedAd(adUnitId, AdLoads.response(startedAt)));
+            loadCallback.onAdLoaded(new RewardedAd(AdLoads.response(startedAt)));
         }
     }
-
-    public String getAdUnitId() { return adUnitId; }
 
     public ResponseInfo getResponseInfo() { return responseInfo; }
 
