@@ -43,11 +43,13 @@ import droom.daro.loader.DaroInterstitialAdLoader
 import droom.daro.loader.DaroLightPopupAdLoader
 import droom.daro.loader.DaroNativeAdLoader
 import droom.daro.loader.DaroRewardedAdLoader
+import droom.daro.mediation.init2.InitManager
 import droom.daro.mediation.rewarded.RewardedAdWrapper
 import droom.daro.view.DaroAdView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.gma.FullScreenShow
 
 /**
  * The ad formats (M4-M10) as an app uses them after Daro.init: each loads on a key of the init
@@ -85,7 +87,8 @@ class MediationFormats(private val activity: Activity) {
     }
 
     private fun paidEvents(name: String): (Int, String, Int) -> Unit = { valueMicros, currencyCode, precisionType ->
-        println("M10 $name paid event (fee taken off): $valueMicros micros $currencyCode, precision $precisionType")
+        println("M10 $name paid event: $valueMicros micros $currencyCode, precision $precisionType " +
+            "(the ad paid ${FullScreenShow.IMPRESSION_VALUE_MICROS}, fee rate ${InitManager.refreshInterval} taken off)")
     }
 
     fun run() {
