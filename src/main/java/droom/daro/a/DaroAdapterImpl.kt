@@ -95,21 +95,21 @@ internal class DaroAdapterImpl : MediationAdapter() {
     override fun buildInternalBannerSingleLoader(
         context: Context,
         adUnit: DaroBannerAdUnit
-    ): SingleAdLoader = BannerAdLoader(context, adUnit)
+    ): SingleAdLoader<*> = BannerAdLoader(context, adUnit)
 
     override fun buildInternalNativeSingleLoader(
         context: Context,
         adUnit: DaroNativeAdUnit,
         adChoicePlacement: DaroNativeAdChoicePlacement
-    ): SingleAdLoader = NativeAdLoader(context, adUnit, adChoicePlacement)
+    ): SingleAdLoader<*> = NativeAdLoader(context, adUnit, adChoicePlacement)
 
-    override fun buildAppOpenAdLoader(context: Context, adUnit: DaroAppOpenAdUnit): SingleAdLoader =
+    override fun buildAppOpenAdLoader(context: Context, adUnit: DaroAppOpenAdUnit): SingleAdLoader<*> =
         AppOpenAdLoader(context, adUnit)
 
-    override fun buildInternalInterstitialSingleLoader(context: Context, adUnit: DaroInterstitialAdUnit): SingleAdLoader =
+    override fun buildInternalInterstitialSingleLoader(context: Context, adUnit: DaroInterstitialAdUnit): SingleAdLoader<*> =
         InterstitialAdLoader(context, adUnit)
 
-    override fun createRewardedAdLoader(context: Context, adUnit: DaroRewardedAdUnit): SingleAdLoader =
+    override fun createRewardedAdLoader(context: Context, adUnit: DaroRewardedAdUnit): SingleAdLoader<*> =
         RewardedAdLoader(context, adUnit, getUserId(context))
 
 
@@ -126,14 +126,14 @@ internal class DaroAdapterImpl : MediationAdapter() {
     }
 
     /**
-     * COPPA grant maps to setUp and rejection to tearDown on every manager.
+     * COPPA grant maps to enableAgeRestriction and rejection to disableAgeRestriction on every manager.
      */
     override fun grantCOPPA(context: Context) {
-        sdkManagers.forEach { it.setUp(context) }
+        sdkManagers.forEach { it.enableAgeRestriction(context) }
     }
 
     override fun rejectCOPPA(context: Context) {
-        sdkManagers.forEach { it.tearDown(context) }
+        sdkManagers.forEach { it.disableAgeRestriction(context) }
     }
 
     override fun grantGdpr(context: Context, consentString: String) {
