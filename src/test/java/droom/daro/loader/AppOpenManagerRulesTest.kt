@@ -52,8 +52,7 @@ class AppOpenManagerRulesTest {
 
         assertFalse(manager.isAdAvailable())
         assertFalse(manager.showIfAvailable(activity))
-        assertEquals(1, shows.events.size)
-        assertTrue(shows.events.single().startsWith("failed"))
+        assertEquals(listOf("failed: Ad is not available"), shows.events)
     }
 
     @Test

@@ -162,7 +162,7 @@ class DaroAppOpenAdManager private constructor(
 
         adListener?.onFailedToShow(
             currentAd?.ad?.adInfo ?: DaroAdInfo.EMPTY,
-            DaroAdDisplayFailError("Ad is already showing")
+            DaroAdDisplayFailError("Ad is not available")
         )
 
         return false
