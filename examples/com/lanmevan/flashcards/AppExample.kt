@@ -65,31 +65,31 @@ class AppExample {
         val rootView = activity.window.decorView.rootView
         fun background() = "#%06X".format((rootView.background as ColorDrawable).color and 0xFFFFFF)
 
-        // A1, A2: the JS calls post to the UI queue; the main looper runs them.
+        // setBackgroundColor: the JS calls post to the UI queue; the main looper runs them.
         activity.callFromJs("RootViewBackground", "setBackgroundColor", "#336699")
         shadowOf(Looper.getMainLooper()).idle()
-        println("A1 RootViewBackground.setBackgroundColor(#336699) -> root view ${background()}")
+        println("RootViewBackground.setBackgroundColor(#336699) -> root view ${background()}")
         activity.callFromJs("InternalNative", "setBackgroundColor", "#AA5500")
         shadowOf(Looper.getMainLooper()).idle()
-        println("A2 InternalNative.setBackgroundColor(#AA5500) -> root view ${background()}")
+        println("InternalNative.setBackgroundColor(#AA5500) -> root view ${background()}")
 
-        // A3: the picker opens; the user picks a document this host controls.
+        // createDocument: the picker opens; the user picks a document this host controls.
         val deck = File(activity.filesDir, "deck-export.txt").apply { writeText("front;back\nhola;hello\n") }
         activity.callFromJs("InternalNative", "createDocument", "deck", "txt", deck.path,
-            Callback { args -> println("A3 callback fired with ${args.size} arguments") })
+            Callback { args -> println("createDocument callback fired with ${args.size} arguments") })
         val picker = shadowOf(activity).nextStartedActivityForResult
-        println("A3 picker: ${picker.intent.action} title=${picker.intent.getStringExtra(Intent.EXTRA_TITLE)}")
+        println("createDocument picker: ${picker.intent.action} title=${picker.intent.getStringExtra(Intent.EXTRA_TITLE)}")
         val picked = Uri.parse("content://com.lanmevan.flashcards.example/document/deck.txt")
         val document = ByteArrayOutputStream()
         shadowOf(activity.contentResolver).registerOutputStream(picked, document)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
-        println("A3 document $picked received ${document.size()} bytes: ${document.toString(Charsets.UTF_8).trim().replace("\n", " | ")}")
+        println("createDocument: document $picked received ${document.size()} bytes: ${document.toString(Charsets.UTF_8).trim().replace("\n", " | ")}")
 
-        // A4: Play Billing as it answers by default (unpaid, nothing in the catalogue).
+        // checkEligibility: Play Billing as it answers by default (unpaid, nothing in the catalogue).
         activity.callFromJs("TrialEligibilityModule", "checkEligibility",
             JavaOnlyArray.of("premium_monthly", "premium_yearly"),
             object : Promise {
-                override fun resolve(value: Any?) = println("A4 checkEligibility -> $value")
+                override fun resolve(value: Any?) = println("checkEligibility -> $value")
             })
     }
 }

@@ -19,6 +19,11 @@ import droom.daro.mediation.logging.RemoteAdEventLogger
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendServer
 import standin.backend.InitApi
 
-/** Jobs M1-M3 through Daro, as an app calls it. */
+/** Init, consent and settings, and the event log through Daro, as an app calls it. */
 @RunWith(RobolectricTestRunner::class)
 class DaroJobsTest {
     private lateinit var activity: Activity
@@ -45,10 +50,10 @@ class DaroJobsTest {
     fun tearDown() = server.close()
 
     @Test
-    fun m1_initFetchesStoresAndKeepsTheAdUnitTableThenStartsTheNetworks() {
+    fun initFetchesStoresAndKeepsTheAdUnitTableThenStartsTheNetworks() {
         MobileAds.setAppMuted(false)
         DaroInitializer.initAllowed = true // as in a new process
-        Daro.init(activity.application, SDKConfig(userId = "user-1", testDeviceAdvertisingIds = listOf("T-M1"), setAppMuted = true))
+        Daro.init(activity.application, SDKConfig(userId = "user-1", testDeviceAdvertisingIds = listOf("T-1"), setAppMuted = true))
 
         InitTestHost.waitUntil("init and AdMob start") { InitManager.cacheReady && MobileAds.isAppMuted() }
         val query = server.requests(InitApi.INIT_PATH).single().query
@@ -58,12 +63,12 @@ class DaroJobsTest {
         assertEquals(0.1f, InitManager.refreshInterval, 1e-6f)
         val stored = runBlocking(Dispatchers.IO) { AdUnitInfoDatabase.getInstance(activity).adUnitInfoEntityDao().getAll() }
         assertEquals(7, stored.size)
-        assertEquals(listOf("T-M1"), MobileAds.getRequestConfiguration().testDeviceIds)
+        assertEquals(listOf("T-1"), MobileAds.getRequestConfiguration().testDeviceIds)
         assertEquals("user-1", (DaroInitializer.adapter as DaroAdapterImpl).getUserId(activity))
     }
 
     @Test
-    fun m2_consentUserIdMuteAndDebuggerReachTheNetworksAndGma() {
+    fun consentUserIdMuteAndDebuggerReachTheNetworksAndGma() {
         InitTestHost.initAsync(activity)
 
         Daro.grantGdpr(activity, "gdpr-string")
@@ -85,7 +90,7 @@ class DaroJobsTest {
     }
 
     @Test
-    fun m3_eventsAreQueuedThenSentInABatchAndDeleted() {
+    fun eventsAreQueuedThenSentInABatchAndDeleted() {
         InitTestHost.initAsync(activity)
         RemoteAdEventLogger.logAdEvent(AdSessionEventFactory.create(DaroRewardedAdUnit("rewarded-1", "main")))
         val dao = AdEventLogDatabase.getInstance(activity).adEventLogDao()
@@ -95,9 +100,23 @@ class DaroJobsTest {
         InitTestHost.waitUntil("batch sent and deleted", Duration.ofMillis(FLUSH_INTERVAL_MS)) {
             InitApi.eventBatches(server).isNotEmpty() && runBlocking(Dispatchers.IO) { dao.getCount() } == 0
         }
-        val batch = InitApi.eventBatches(server).single()
-        listOf("client_sdk_init_start", "client_sdk_init_success", "\"eventType\":\"ad_request\"").forEach {
-            assertTrue(it, batch.contains(it))
-        }
+        val batch = Json.parseToJsonElement(InitApi.eventBatches(server).single()).jsonObject
+        assertEquals(setOf("events", "device", "country", "mediationPlatform", "sdkVersion"), batch.keys)
+        assertEquals("admob", batch["mediationPlatform"]!!.jsonPrimitive.content)
+        assertEquals("1.5.5", batch["sdkVersion"]!!.jsonPrimitive.content)
+        val device = batch["device"]!!.jsonObject
+        assertEquals(setOf("adId", "deviceId", "os", "osVersion"), device.keys)
+        assertEquals("android", device["os"]!!.jsonPrimitive.content)
+        assertEquals("00000000-0000-0000-0000-000000000000", device["adId"]!!.jsonPrimitive.content)
+
+        val events = batch["events"]!!.jsonArray.map { it as JsonObject }
+        val request = events.single { it["eventType"]!!.jsonPrimitive.content == "ad_request" }
+        assertEquals(setOf("createdAt", "eventId", "eventType", "payload", "sessionId"), request.keys)
+        assertTrue(request["sessionId"]!!.jsonPrimitive.content.isNotEmpty())
+        assertEquals("""{"kind":"ad_request","adUnitId":"rewarded-1","adFormat":"rewarded_video"}""", request["payload"].toString())
+        val start = events.first { it["payload"].toString().contains("client_sdk_init_start") }
+        assertEquals("client_log", start["eventType"]!!.jsonPrimitive.content)
+        assertEquals("""{"kind":"client_log","eventName":"client_sdk_init_start","type":null,"message":null}""", start["payload"].toString())
+        assertTrue(events.any { "client_sdk_init_success" in it["payload"].toString() })
     }
 }

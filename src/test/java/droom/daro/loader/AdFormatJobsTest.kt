@@ -49,7 +49,7 @@ import standin.gma.AdLoads
 import droom.daro.loader.FormatsTestHost.gmaId
 import droom.daro.loader.FormatsTestHost.waitUntil
 
-/** Jobs M4-M10 through the public loaders, as an app calls them after Daro.init. */
+/** The ad formats through the public loaders, as an app calls them after Daro.init. */
 @RunWith(RobolectricTestRunner::class)
 class AdFormatJobsTest {
     private lateinit var activity: Activity
@@ -74,7 +74,7 @@ class AdFormatJobsTest {
     }
 
     @Test
-    fun m4_rewardedLoadsShowsRewardsAndPassesUserIdAndCustomData() {
+    fun rewardedLoadsShowsRewardsAndPassesUserIdAndCustomData() {
         Daro.setUserId(activity, "user-7")
         val ad = loadRewarded()
         val shows = Shows()
@@ -90,7 +90,7 @@ class AdFormatJobsTest {
     }
 
     @Test
-    fun m5_interstitialLoadsAndShows() {
+    fun interstitialLoadsAndShows() {
         val loaded = Loaded<DaroInterstitialAd>()
         DaroInterstitialAdLoader(activity, DaroInterstitialAdUnit("interstitial-1", "test")).apply {
             setListener(object : DaroInterstitialAdLoaderListener, DaroAdLoadListener<DaroInterstitialAd> by loaded {})
@@ -106,7 +106,7 @@ class AdFormatJobsTest {
     }
 
     @Test
-    fun m6_bannerAndMrecViewsShowTheirAdOfTheRightSize() {
+    fun bannerAndMrecViewsShowTheirAdOfTheRightSize() {
         val screen = LinearLayout(activity).also(activity::setContentView)
         for ((key, size, gmaSize) in listOf(
             Triple("banner-1", DaroBannerSize.Banner, AdSize.BANNER),
@@ -134,7 +134,7 @@ class AdFormatJobsTest {
     }
 
     @Test
-    fun m7_nativeAdFillsTheAppsOwnLayout() {
+    fun nativeAdFillsTheAppsOwnLayout() {
         val nativeAd = FormatsTestHost.loadNative(activity)
         val title = TextView(activity).apply { id = View.generateViewId() }
         val body = TextView(activity).apply { id = View.generateViewId() }
@@ -163,7 +163,7 @@ class AdFormatJobsTest {
     }
 
     @Test
-    fun m8_lightPopupOpensWithItsOptionsAndItsCloseButtonDismissesIt() {
+    fun lightPopupOpensWithItsOptionsAndItsCloseButtonDismissesIt() {
         val loaded = Loaded<DaroLightPopupAd>()
         val options = DaroLightPopupAdOptions(closeButtonText = "Skip", titleColor = 0xFF00FF00.toInt())
         DaroLightPopupAdLoader(activity, DaroLightPopupAdUnit("light-popup-1", "test", options)).apply {
@@ -189,7 +189,7 @@ class AdFormatJobsTest {
     }
 
     @Test
-    fun m9_appOpenSingleLoaderAndManagerPreloadShowAndPreloadTheNext() {
+    fun appOpenSingleLoaderAndManagerPreloadShowAndPreloadTheNext() {
         val single = Loaded<DaroAppOpenAd>()
         DaroAppOpenAdLoader(activity, DaroAppOpenAdUnit("app-open-1", "test")).apply {
             setListener(object : DaroAppOpenAdLoaderListener, DaroAdLoadListener<DaroAppOpenAd> by single {})
@@ -218,7 +218,7 @@ class AdFormatJobsTest {
     }
 
     @Test
-    fun m10_paidEventReachesTheAppWithTheFeeTakenOff() {
+    fun paidEventReachesTheAppWithTheFeeTakenOff() {
         val ad = loadRewarded()
         val paid = mutableListOf<Triple<Int, String, Int>>()
         ad.setPaidEventListener { valueMicros, currencyCode, precisionType -> paid += Triple(valueMicros, currencyCode, precisionType) }

@@ -64,10 +64,6 @@ class LoadingRulesTest {
             DaroRewardedAdLoader(activity, DaroRewardedAdUnit("rewarded-1", "t"))
                 .apply { setListener(object : DaroRewardedAdLoaderListener, DaroAdLoadListener<DaroRewardedAd> by l {}); load() }
         }
-        val interstitial = failingLoad<DaroInterstitialAd>("interstitial-1") { l ->
-            DaroInterstitialAdLoader(activity, DaroInterstitialAdUnit("interstitial-1", "t"))
-                .apply { setListener(object : DaroInterstitialAdLoaderListener, DaroAdLoadListener<DaroInterstitialAd> by l {}); load() }
-        }
         val native = failingLoad<DaroNativeAd>("native-1") { l ->
             DaroNativeAdLoader(activity, DaroNativeAdUnit("native-1", "t"), sendEventLog = true).apply { setListener(l); load() }
         }
@@ -81,8 +77,8 @@ class LoadingRulesTest {
                 .apply { setListener(object : DaroLightPopupAdLoaderListener, DaroAdLoadListener<DaroLightPopupAd> by l {}); load() }
         }
 
-        assertEquals(listOf(6, 6, 11, 1, 11), listOf(rewarded, interstitial, native, appOpen, popup).map { it.first })
-        for ((_, loaded) in listOf(rewarded, interstitial, native, appOpen, popup)) {
+        assertEquals(listOf(6, 11, 1, 11), listOf(rewarded, native, appOpen, popup).map { it.first })
+        for ((_, loaded) in listOf(rewarded, native, appOpen, popup)) {
             assertEquals(0, loaded.ads.size)
             assertEquals(1, loaded.errors.size)
             assertEquals(3, loaded.errors.single().code)

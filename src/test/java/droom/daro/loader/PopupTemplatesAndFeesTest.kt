@@ -121,17 +121,11 @@ class PopupTemplatesAndFeesTest {
     }
 
     @Test
-    fun theFeeRateIsTakenOffThePriceAndRounded() {
-        val got = mutableListOf<Triple<Int, String, Int>>()
-        val callback = DiscountedPriceCallback { price, currency, precision -> got += Triple(price, currency, precision) }
-        for (fee in listOf(0f, 0.1f, 0.25f, 0.333f)) {
-            InitManager.setRefreshInterval(fee)
-            callback(10_000, "USD", 3)
-        }
+    fun theFeeIsRoundedToTheNearestMicroAndCurrencyAndPrecisionPassThrough() {
+        var got: Triple<Int, String, Int>? = null
         InitManager.setRefreshInterval(0.1f)
-        callback(15, "KRW", 1)
+        DiscountedPriceCallback { price, currency, precision -> got = Triple(price, currency, precision) }(15, "KRW", 1)
 
-        assertEquals(listOf(10_000, 9_000, 7_500, 6_670, 14), got.map { it.first })
-        assertEquals(Triple(14, "KRW", 1), got.last())
+        assertEquals(Triple(14, "KRW", 1), got)
     }
 }

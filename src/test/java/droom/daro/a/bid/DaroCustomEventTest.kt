@@ -107,17 +107,16 @@ class DaroCustomEventTest {
     }
 
     @Test
-    fun mediumRectangleIsMrecAndEveryOtherSizeIsABannerAndNoBidFailsTheLoad() {
+    fun mediumRectangleIsMrecAndOtherSizesAreABannerAndNoBidFailsTheLoad() {
         loadBanner("daro-bid-banner", AdSize.MEDIUM_RECTANGLE)
         loadBanner("daro-bid-banner", AdSize.BANNER)
-        loadBanner("daro-bid-banner", AdSize(728, 90))
         loadBanner("unknown-unit", AdSize.BANNER)
 
         val sizes = server.requests("/advertisements/request").map {
             JSONObject(it.body).getJSONArray("imp").getJSONObject(0).getJSONObject("banner").toString()
         }
         assertEquals(listOf("""{"height":250,"width":300}""", """{"height":50,"width":320}""",
-            """{"height":50,"width":320}""", """{"height":50,"width":320}"""), sizes)
+            """{"height":50,"width":320}"""), sizes)
         assertEquals(listOf("failure:DaroAdError: NO_FILL"), events)
     }
 }

@@ -1,13 +1,13 @@
 package droom.daro.ad.interstitial
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import droom.daro.ad.DaroSdk
-import droom.daro.ad.core.DaroAdListener
-import droom.daro.ad.core.model.DaroAdError
+import droom.daro.ad.RecordingListener
+import droom.daro.ad.idleUntil
+import droom.daro.ad.resetDaroSdk
 import droom.daro.bid.vast.VastJsBridge
 import org.json.JSONObject
 import org.junit.After
@@ -28,14 +28,8 @@ import standin.backend.BackendServer
 class DaroInterstitialAdTest {
     private lateinit var server: BackendServer
     private var markup = ""
-    private val events = mutableListOf<String>()
-    private val listener = object : DaroAdListener {
-        override fun onAdFetchSucceeded() { events += "fetched" }
-        override fun onAdFetchFailed(code: DaroAdError) { events += "failed:$code" }
-        override fun onAdImpression() { events += "impression" }
-        override fun onAdClick() { events += "click" }
-        override fun onAdClosed() { events += "closed" }
-    }
+    private val listener = RecordingListener()
+    private val events get() = listener.events
 
     @Before
     fun setUp() {
@@ -67,15 +61,6 @@ class DaroInterstitialAdTest {
           <VideoClicks><ClickThrough>https://landing.test/</ClickThrough><ClickTracking>${t("click")}</ClickTracking></VideoClicks>
           <MediaFiles><MediaFile delivery="progressive" type="video/mp4" width="640" height="360">https://cdn.test/v.mp4</MediaFile></MediaFiles>
         </Linear></Creative></Creatives></InLine></Ad></VAST>"""
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun hits(name: String) = server.requests("/t/$name").size
 
@@ -175,7 +160,7 @@ class DaroInterstitialAdTest {
 
     @Test
     fun beforeInitOrBeforeLoad() {
-        DaroSdk::class.java.getDeclaredField("defaultRepository").apply { isAccessible = true }.set(DaroSdk, null)
+        resetDaroSdk()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val loader = DaroInterstitialAdLoader(activity, "unit-video", listener)
         loader.loadAd()

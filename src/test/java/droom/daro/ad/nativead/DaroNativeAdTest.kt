@@ -6,8 +6,9 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import droom.daro.ad.DaroSdk
-import droom.daro.ad.core.DaroAdListener
-import droom.daro.ad.core.model.DaroAdError
+import droom.daro.ad.RecordingListener
+import droom.daro.ad.idleUntil
+import droom.daro.ad.resetDaroSdk
 import droom.daro.ad.nativead.internal.DaroMediaView
 import org.json.JSONObject
 import org.junit.After
@@ -29,13 +30,8 @@ import java.time.Duration
 class DaroNativeAdTest {
     private lateinit var server: BackendServer
     private var answer: BackendServer.Response? = null
-    private val events = mutableListOf<String>()
-    private val listener = object : DaroAdListener {
-        override fun onAdFetchSucceeded() { events += "fetched" }
-        override fun onAdFetchFailed(code: DaroAdError) { events += "failed:$code" }
-        override fun onAdImpression() { events += "impression" }
-        override fun onAdClick() { events += "click" }
-    }
+    private val listener = RecordingListener()
+    private val events get() = listener.events
 
     @Before
     fun setUp() {
@@ -64,15 +60,6 @@ class DaroNativeAdTest {
         {"id":7,"data":{"value":"Play"}},{"id":14,"data":{"value":"Advertiser"}},
         {"id":5,"video":{"vasttag":${JSONObject.quote("<VAST version=\"3.0\"><Ad><InLine><Creatives><Creative><Linear><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\">https://cdn.test/n.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>")}}}],
         "link":{"url":"https://landing.test/n","clicktrackers":["${t("nclick")}"]},"imptrackers":["${t("nimp")}"]}}"""
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun load(): DaroNativeAd? {
         var ad: DaroNativeAd? = null
@@ -151,7 +138,7 @@ class DaroNativeAdTest {
 
     @Test
     fun loadBeforeInitIsReported() {
-        DaroSdk::class.java.getDeclaredField("defaultRepository").apply { isAccessible = true }.set(DaroSdk, null)
+        resetDaroSdk()
         answer = bid(nativeMarkup())
         assertNull(load())
         assertEquals(listOf("failed:SDK_NOT_INITIALIZED"), events)

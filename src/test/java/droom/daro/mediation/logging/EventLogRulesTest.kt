@@ -9,11 +9,6 @@ import droom.daro.mediation.InitTestHost
 import droom.daro.mediation.events2.AdSessionEventFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,34 +36,6 @@ class EventLogRulesTest {
     fun tearDown() = server.close()
 
     private fun queued() = runBlocking(Dispatchers.IO) { dao.getCount() }
-
-    @Test
-    fun theBatchJsonIsWhatTheServerReceives() {
-        InitTestHost.initAsync(activity)
-        RemoteAdEventLogger.logAdEvent(AdSessionEventFactory.create(DaroRewardedAdUnit("rewarded-1", "main")))
-        InitTestHost.waitUntil("3 events queued") { queued() == 3 }
-
-        runBlocking { flushQueuedEvents() }
-
-        val batch = Json.parseToJsonElement(InitApi.eventBatches(server).single()).jsonObject
-        assertEquals(setOf("events", "device", "country", "mediationPlatform", "sdkVersion"), batch.keys)
-        assertEquals("admob", batch["mediationPlatform"]!!.jsonPrimitive.content)
-        assertEquals("1.5.5", batch["sdkVersion"]!!.jsonPrimitive.content)
-        val device = batch["device"]!!.jsonObject
-        assertEquals(setOf("adId", "deviceId", "os", "osVersion"), device.keys)
-        assertEquals("android", device["os"]!!.jsonPrimitive.content)
-        assertEquals("00000000-0000-0000-0000-000000000000", device["adId"]!!.jsonPrimitive.content)
-
-        val events = batch["events"]!!.jsonArray.map { it as JsonObject }
-        val request = events.single { it["eventType"]!!.jsonPrimitive.content == "ad_request" }
-        assertEquals(setOf("createdAt", "eventId", "eventType", "payload", "sessionId"), request.keys)
-        assertTrue(request["sessionId"]!!.jsonPrimitive.content.isNotEmpty())
-        assertEquals("""{"kind":"ad_request","adUnitId":"rewarded-1","adFormat":"rewarded_video"}""", request["payload"].toString())
-        val start = events.first { it["payload"].toString().contains("client_sdk_init_start") }
-        assertEquals("client_log", start["eventType"]!!.jsonPrimitive.content)
-        assertEquals("""{"kind":"client_log","eventName":"client_sdk_init_start","type":null,"message":null}""", start["payload"].toString())
-        assertEquals(0, queued())
-    }
 
     @Test
     fun storingOverTheRowLimitTrimsTheOldestTo800() {
