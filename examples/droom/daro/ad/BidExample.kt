@@ -3,7 +3,6 @@ package droom.daro.ad
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
-import android.view.KeyEvent
 import android.widget.LinearLayout
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
@@ -91,10 +90,7 @@ class BidExample {
             idle { activity.interstitialReady && activity.impressions >= 2 }
 
             activity.interstitialLoader.show()
-            val dialog = ShadowDialog.getLatestDialog()
-            println("[interstitial] shown: ${dialog?.isShowing}")
-            dialog?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-            println("[interstitial] after a back press still shown: ${dialog?.isShowing}")
+            println("[interstitial] shown: ${ShadowDialog.getLatestDialog()?.isShowing}")
 
             // GMA's part: it creates the custom event, initializes it and hands it a banner load
             val adapter = DaroCustomEvent()

@@ -1,5 +1,5 @@
 // Stand-in for Amazon APS's AdRegistration (the Amazon SDK cannot be had here): registration,
-// MRAID settings, test mode and consent, each kept so it can be read back.
+// MRAID settings, test mode and consent; test mode and consent are kept so they can be read back.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ public final class AdRegistration {
     public enum ConsentStatus { UNKNOWN, EXPLICIT_YES, EXPLICIT_NO }
 
     private static volatile String appId;
-    private static volatile String[] mraidVersions = new String[0];
-    private static volatile MRAIDPolicy mraidPolicy;
     private static volatile boolean testing;
     private static volatile ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
@@ -22,15 +20,9 @@ public final class AdRegistration {
 
     public static boolean isInitialized() { return appId != null && !appId.isEmpty(); }
 
-    public static String getAppId() { return appId; }
+    public static void setMRAIDSupportedVersions(String[] versions) {}
 
-    public static void setMRAIDSupportedVersions(String[] versions) { mraidVersions = versions.clone(); }
-
-    public static String[] getMRAIDSupportedVersions() { return mraidVersions.clone(); }
-
-    public static void setMRAIDPolicy(MRAIDPolicy policy) { mraidPolicy = policy; }
-
-    public static MRAIDPolicy getMRAIDPolicy() { return mraidPolicy; }
+    public static void setMRAIDPolicy(MRAIDPolicy policy) {}
 
     public static void enableTesting(boolean enabled) { testing = enabled; }
 
