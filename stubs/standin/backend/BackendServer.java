@@ -26,11 +26,6 @@ public final class BackendServer implements AutoCloseable {
             this.query = query == null ? "" : query;
             this.body = body;
         }
-
-        @Override
-        public String toString() {
-            return method + " " + path + (query.isEmpty() ? "" : "?" + query);
-        }
     }
 
     public static final class Response {

@@ -1,5 +1,5 @@
 // Stand-in for Amazon APS's AdRegistration (the Amazon SDK cannot be had here): registration,
-// MRAID settings, test mode and consent; test mode and consent are kept so they can be read back.
+// MRAID settings, test mode and consent; the consent is kept so it can be read back.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ public final class AdRegistration {
     public enum ConsentStatus { UNKNOWN, EXPLICIT_YES, EXPLICIT_NO }
 
     private static volatile String appId;
-    private static volatile boolean testing;
     private static volatile ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
     private AdRegistration() {}
@@ -24,9 +23,7 @@ public final class AdRegistration {
 
     public static void setMRAIDPolicy(MRAIDPolicy policy) {}
 
-    public static void enableTesting(boolean enabled) { testing = enabled; }
-
-    public static boolean isTestMode() { return testing; }
+    public static void enableTesting(boolean enabled) {}
 
     public static void setConsentStatus(ConsentStatus status) { consentStatus = status; }
 

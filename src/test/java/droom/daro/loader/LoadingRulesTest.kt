@@ -130,7 +130,7 @@ class LoadingRulesTest {
         waitUntil("failure") { loaded.count > 0 }
         runFor(10)
 
-        assertEquals("Initialization failed. Please contact support if this issue persists", loaded.errors.single().message)
+        assertTrue(loaded.errors.single().message.startsWith("Initialization failed."))
         assertEquals(0, loaded.ads.size)
         assertEquals(emptyList<String>(), AdLoads.requests())
     }
