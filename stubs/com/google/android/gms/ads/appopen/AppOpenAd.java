@@ -6,47 +6,22 @@ import android.app.Activity;
 import android.content.Context;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
-import standin.gma.AdLoads;
 import standin.gma.FullScreenShow;
 
-public final class AppOpenAd {
+public final class AppOpenAd extends FullScreenShow {
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
     }
 
-    private final ResponseInfo responseInfo;
-    private final FullScreenShow fullScreenShow = new FullScreenShow();
-    private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
-
     private AppOpenAd(ResponseInfo responseInfo) {
-        this.responseInfo = responseInfo;
+        super(responseInfo);
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAd.AppOpenAdLoadCallback loadCallback) {
-        long startedAt = System.currentTimeMillis();
-        LoadAdError error = AdLoads.nextError(adUnitId);
-        if (error != null) {
-            loadCallback.onAdFailedToLoad(error);
-        } else {
-            loadCallback.onAdLoaded(new AppOpenAd(AdLoads.response(startedAt)));
-        }
+        answerLoad(adUnitId, loadCallback, AppOpenAd::new);
     }
 
-    public ResponseInfo getResponseInfo() { return responseInfo; }
-
-    public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.fullScreenContentCallback = callback; }
-
-    public OnPaidEventListener getOnPaidEventListener() { return onPaidEventListener; }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) { this.onPaidEventListener = listener; }
-
     public void show(Activity activity) {
-        fullScreenShow.show(fullScreenContentCallback, onPaidEventListener, null);
+        showContent(null);
     }
 }

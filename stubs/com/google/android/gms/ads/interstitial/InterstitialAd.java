@@ -5,44 +5,19 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
-import standin.gma.AdLoads;
 import standin.gma.FullScreenShow;
 
-public final class InterstitialAd {
-    private final ResponseInfo responseInfo;
-    private final FullScreenShow fullScreenShow = new FullScreenShow();
-    private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
-
+public final class InterstitialAd extends FullScreenShow {
     private InterstitialAd(ResponseInfo responseInfo) {
-        this.responseInfo = responseInfo;
+        super(responseInfo);
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        long startedAt = System.currentTimeMillis();
-        LoadAdError error = AdLoads.nextError(adUnitId);
-        if (error != null) {
-            loadCallback.onAdFailedToLoad(error);
-        } else {
-            loadCallback.onAdLoaded(new InterstitialAd(AdLoads.response(startedAt)));
-        }
+        answerLoad(adUnitId, loadCallback, InterstitialAd::new);
     }
 
-    public ResponseInfo getResponseInfo() { return responseInfo; }
-
-    public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.fullScreenContentCallback = callback; }
-
-    public OnPaidEventListener getOnPaidEventListener() { return onPaidEventListener; }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) { this.onPaidEventListener = listener; }
-
     public void show(Activity activity) {
-        fullScreenShow.show(fullScreenContentCallback, onPaidEventListener, null);
+        showContent(null);
     }
 }
