@@ -4,6 +4,7 @@ import android.os.Looper
 import droom.daro.ad.core.DaroAdListener
 import droom.daro.ad.core.model.DaroAdError
 import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
 import java.time.Duration
 
 /** Runs the main looper (advancing its clock) until [done] or 5 s of real time. */
@@ -13,6 +14,17 @@ fun idleUntil(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(5)
     }
+}
+
+/**
+ * A bid server of a test's own: a bid request under x/ gets [bidAnswer], the other x/ reports and
+ * the trackers under t/ get an empty 200; DaroSdk is initialized against it.
+ */
+fun ownBidServer(bidAnswer: () -> BackendServer.Response): BackendServer = BackendServer().apply {
+    route("/x/") { r -> if (r.path.endsWith("/request")) bidAnswer() else BackendServer.Response.json("") }
+    route("/t/") { BackendServer.Response.json("") }
+    System.setProperty("daro.bid.baseUrl", baseUrl() + "x/")
+    DaroSdk.init("app-key")
 }
 
 /** Sets DaroSdk back to "never initialized". */

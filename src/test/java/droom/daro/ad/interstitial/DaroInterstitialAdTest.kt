@@ -4,9 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import droom.daro.ad.DaroSdk
 import droom.daro.ad.RecordingListener
 import droom.daro.ad.idleUntil
+import droom.daro.ad.ownBidServer
 import droom.daro.ad.resetDaroSdk
 import droom.daro.bid.vast.VastJsBridge
 import org.json.JSONObject
@@ -33,17 +33,12 @@ class DaroInterstitialAdTest {
 
     @Before
     fun setUp() {
-        server = BackendServer()
-        // This test's own bid answers, under x/ beside the shared stand-in's routes
-        server.route("/x/") { r ->
-            if (r.path.endsWith("/request")) BackendServer.Response.json(
+        server = ownBidServer {
+            BackendServer.Response.json(
                 """{"id":"r1","bids":[{"adMarkup":${JSONObject.quote(markup)},"bidAdId":"a1","bidCurrency":"USD",
                    "bidPrice":1.5,"bidderName":"daro","burl":"${t("burl")}","id":"b1","impressionId":"i1"}]}"""
-            ) else BackendServer.Response.json("")
+            )
         }
-        server.route("/t/") { BackendServer.Response.json("") }
-        System.setProperty("daro.bid.baseUrl", server.baseUrl() + "x/")
-        DaroSdk.init("app-key")
     }
 
     @After

@@ -5,9 +5,9 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
-import droom.daro.ad.DaroSdk
 import droom.daro.ad.RecordingListener
 import droom.daro.ad.idleUntil
+import droom.daro.ad.ownBidServer
 import droom.daro.ad.resetDaroSdk
 import droom.daro.ad.nativead.internal.DaroMediaView
 import org.json.JSONObject
@@ -35,12 +35,7 @@ class DaroNativeAdTest {
 
     @Before
     fun setUp() {
-        server = BackendServer()
-        // This test's own bid answers, under x/ beside the shared stand-in's routes
-        server.route("/x/") { r -> if (r.path.endsWith("/request")) answer!! else BackendServer.Response.json("") }
-        server.route("/t/") { BackendServer.Response.json("") }
-        System.setProperty("daro.bid.baseUrl", server.baseUrl() + "x/")
-        DaroSdk.init("app-key")
+        server = ownBidServer { answer!! }
     }
 
     @After
