@@ -41,14 +41,20 @@ public class InternalNativeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setBackgroundColor(final String color) {
-        if (getCurrentActivity() != null) {
-            // View changes must run on the UI thread; parseColor throws there if the string is not
-            // a recognised colour.
+        final Activity activity = getCurrentActivity();
+        if (activity != null) {
+            // View changes must run on the UI thread; a string that is not a recognised colour
+            // leaves the background as it was.
             this.reactContext.runOnUiQueueThread(new Runnable() {
                 @Override
                 public void run() {
-                    int backgroundColor = Color.parseColor(color);
-                    getCurrentActivity().getWindow().getDecorView().getRootView().setBackgroundColor(backgroundColor);
+                    int backgroundColor;
+                    try {
+                        backgroundColor = Color.parseColor(color);
+                    } catch (IllegalArgumentException e) {
+                        return;
+                    }
+                    activity.getWindow().getDecorView().getRootView().setBackgroundColor(backgroundColor);
                 }
             });
         }
@@ -84,12 +90,18 @@ public class InternalNativeModule extends ReactContextBaseJavaModule {
             // Only results tagged with this module's request code are handled; results meant for
             // other modules on the same activity fall through untouched.
             if (requestCode == REQUEST_CODE) {
+                // A cancelled picker creates no document; JS is told so through the callback.
+                if (resultCode != Activity.RESULT_OK || intent == null || intent.getData() == null) {
+                    mCallback.invoke("Document creation was cancelled");
+                    return;
+                }
                 if (intent != null) {
                     if (intent != null) {
                         Uri selectedFileUri = intent.getData();
 
                         BufferedInputStream bis = null;
                         BufferedOutputStream bos = null;
+                        Exception failure = null;
                         try {
                             FileInputStream fileInputStream = new FileInputStream(mCopyFrom);
                             // The buffer is sized to the bytes available when the copy begins, so
@@ -107,17 +119,27 @@ public class InternalNativeModule extends ReactContextBaseJavaModule {
                             }
                             bis.close();
                         } catch (Exception e) {
+                            failure = e;
                         } finally {
                             try {
+                                if (bis != null) {
+                                    bis.close();
+                                }
                                 if (bos != null) {
                                     bos.flush();
                                     bos.close();
-                                    // The callback fires whenever an output stream was opened,
-                                    // even if the copy threw partway, so JS is told nothing about
-                                    // failure.
-                                    mCallback.invoke();
                                 }
-                            } catch (Exception ignored) {
+                            } catch (Exception e) {
+                                if (failure == null) {
+                                    failure = e;
+                                }
+                            }
+                            // The callback gets no argument when the whole file was copied, and the
+                            // error when the copy failed.
+                            if (failure == null) {
+                                mCallback.invoke();
+                            } else {
+                                mCallback.invoke(failure.toString());
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package com.lanmevan.flashcards;
 
+import android.app.Activity;
 import android.graphics.Color;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -17,16 +18,21 @@ public class RootViewBackgroundModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setBackgroundColor(final String color) {
-        if (getCurrentActivity() != null) {
+        final Activity activity = getCurrentActivity();
+        if (activity != null) {
             // Views may only be changed on the UI thread, so the update is posted there.
             reactContext.runOnUiQueueThread(new Runnable() {
                 @Override
                 public void run() {
                     // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
-                    // IllegalArgumentException on any other string, which here happens on the UI
-                    // thread.
-                    int colorInt = Color.parseColor(color);
-                    getCurrentActivity().getWindow().getDecorView().getRootView().setBackgroundColor(colorInt);
+                    // IllegalArgumentException on any other string, which leaves the background as it was.
+                    int colorInt;
+                    try {
+                        colorInt = Color.parseColor(color);
+                    } catch (IllegalArgumentException e) {
+                        return;
+                    }
+                    activity.getWindow().getDecorView().getRootView().setBackgroundColor(colorInt);
                 }
             });
         }

@@ -10,6 +10,8 @@ import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.io.OutputStream
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +48,14 @@ class FlashcardsModulesTest {
     }
 
     @Test
+    fun aColourTheParserRejectsLeavesTheRootViewAsItWas() {
+        internal.setBackgroundColor("#FFF")
+        rootView.setBackgroundColor("not a colour")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(themeColor, rootColor())
+    }
+
+    @Test
     fun withoutCurrentActivityNothingIsPosted() {
         val bare = FlashcardsPackage().createNativeModules(ReactApplicationContext(activity))
         (bare[0] as InternalNativeModule).setBackgroundColor("#336699")
@@ -55,12 +65,13 @@ class FlashcardsModulesTest {
     }
 
     private var callbacks = 0
+    private var callbackArgs = emptyList<Any?>()
     private val source = File(activity.filesDir, "deck.txt").apply { writeText("front;back\nhola;hello\n") }
     private val picked = Uri.parse("content://test.documents/deck.txt")
     private val document = ByteArrayOutputStream().also { shadowOf(activity.contentResolver).registerOutputStream(picked, it) }
 
-    private fun pickDocument(): Int {
-        internal.createDocument("deck", "txt", source.path, Callback { callbacks++ })
+    private fun pickDocument(from: String = source.path): Int {
+        internal.createDocument("deck", "txt", from, Callback { args -> callbacks++; callbackArgs = args.toList() })
         return shadowOf(activity).nextStartedActivityForResult.requestCode
     }
 
@@ -81,10 +92,28 @@ class FlashcardsModulesTest {
     fun resultsNotForThePickedDocumentAreIgnored() {
         val requestCode = pickDocument()
         context.onActivityResult(activity, requestCode + 1, Activity.RESULT_OK, Intent().setData(picked))
-        context.onActivityResult(activity, requestCode, Activity.RESULT_CANCELED, null)
         internal.invalidate()
         context.onActivityResult(activity, requestCode, Activity.RESULT_OK, Intent().setData(picked))
         assertEquals(0, document.size())
         assertEquals(0, callbacks)
+    }
+
+    @Test
+    fun aCancelledPickerOrAFailedCopyCallsBackWithAnError() {
+        context.onActivityResult(activity, pickDocument(), Activity.RESULT_CANCELED, null)
+        assertEquals(1, callbackArgs.size)
+
+        context.onActivityResult(activity, pickDocument(File(activity.filesDir, "gone.txt").path), Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals(2, callbacks)
+        assertTrue(callbackArgs.single().toString().contains("gone.txt"))
+
+        val full = Uri.parse("content://test.documents/full.txt")
+        shadowOf(activity.contentResolver).registerOutputStream(full, object : OutputStream() {
+            override fun write(b: Int) = throw IOException("No space left on device")
+        })
+        source.writeBytes(ByteArray(10_000))
+        context.onActivityResult(activity, pickDocument(), Activity.RESULT_OK, Intent().setData(full))
+        assertEquals(3, callbacks)
+        assertTrue(callbackArgs.single().toString().contains("No space left"))
     }
 }
