@@ -19,7 +19,7 @@ object InmobiManager : AdNetworkManager, AdRequestExtrasProvider {
     }
 
     /**
-     * Grant sends consent available with GDPR applies 1, and deny sends false with 0.
+     * Grant sends consent available true and deny sends false, both with GDPR applies 1.
      * consentString itself is never sent, and the other privacy and child-directed calls are
      * no-ops.
      */
@@ -40,7 +40,7 @@ object InmobiManager : AdNetworkManager, AdRequestExtrasProvider {
     override fun revokeGdprConsent(context: Context, consentString: String) {
         val consentObject = mapOf(
             InMobiSdk.IM_GDPR_CONSENT_AVAILABLE to false,
-            InMobiSdk.IM_GDPR_CONSENT_GDPR_APPLIES to 0
+            InMobiSdk.IM_GDPR_CONSENT_GDPR_APPLIES to 1
         )
         InMobiSdk.updateGDPRConsent(JSONObject(consentObject))
     }

@@ -13,73 +13,80 @@ object MolocoPrivacy2 : AdNetworkManager, AdRequestExtrasProvider {
     override suspend fun initialize(application: Application, config: SDKConfig) = InitSuccess
 
     /**
-     * Every call sends a full PrivacySettings with all three flags. Here the first follows GDPR
-     * consent, the second age restriction and the third CCPA opt-out, so each call resends all of
-     * them, not just its own.
+     * Every call sends a full PrivacySettings with all three flags: the first follows GDPR
+     * consent, the second age restriction and the third CCPA opt-out. Each call changes only its
+     * own flag and resends the other two as the last calls left them; before any call, consent
+     * is given and neither restriction is set.
      */
+    private var userConsent = true
+    private var ageRestricted = false
+    private var doNotSell = false
+
     override fun grantGdprConsent(context: Context, consentString: String) {
+        userConsent = true
         MolocoPrivacy.setPrivacy(
             MolocoPrivacy.PrivacySettings(
-                true,
-                false,
-                false,
+                userConsent,
+                ageRestricted,
+                doNotSell,
             )
         )
     }
 
-    /**
-     * Revoking GDPR also sends the age and CCPA flags as false.
-     */
     override fun revokeGdprConsent(context: Context, consentString: String) {
+        userConsent = false
         MolocoPrivacy.setPrivacy(
             MolocoPrivacy.PrivacySettings(
-                false,
-                false,
-                false,
+                userConsent,
+                ageRestricted,
+                doNotSell,
             )
         )
     }
 
     override fun grantCcpaConsent(context: Context, consentString: String) {
+        doNotSell = false
         MolocoPrivacy.setPrivacy(
             MolocoPrivacy.PrivacySettings(
-                true,
-                false,
-                false,
+                userConsent,
+                ageRestricted,
+                doNotSell,
             )
         )
     }
 
     /**
-     * The third flag set to true marks the CCPA opt-out. The first is sent as true even if GDPR
-     * was revoked earlier.
+     * The third flag set to true marks the CCPA opt-out.
      */
     override fun revokeCcpaConsent(context: Context, consentString: String) {
+        doNotSell = true
         MolocoPrivacy.setPrivacy(
             MolocoPrivacy.PrivacySettings(
-                true,
-                false,
-                true,
+                userConsent,
+                ageRestricted,
+                doNotSell,
             )
         )
     }
 
     override fun enableAgeRestriction(context: Context) {
+        ageRestricted = true
         MolocoPrivacy.setPrivacy(
             MolocoPrivacy.PrivacySettings(
-                true,
-                true,
-                false,
+                userConsent,
+                ageRestricted,
+                doNotSell,
             )
         )
     }
 
     override fun disableAgeRestriction(context: Context) {
+        ageRestricted = false
         MolocoPrivacy.setPrivacy(
             MolocoPrivacy.PrivacySettings(
-                true,
-                false,
-                false,
+                userConsent,
+                ageRestricted,
+                doNotSell,
             )
         )
     }

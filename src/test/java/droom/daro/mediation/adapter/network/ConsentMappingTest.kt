@@ -52,6 +52,8 @@ class ConsentMappingTest {
         val activity: Activity = InitTestHost.foreground()
         val server = InitTestHost.freshStart(activity)
         InitTestHost.initAsync(activity) // Amazon takes consent only once initialized
+        Daro.grantCCPA(activity, "1YNN") // earlier tests may have left Moloco opted out or age-restricted
+        Daro.rejectCOPPA(activity)
 
         Daro.grantGdpr(activity, "g1")
         assertSet("grantGdpr", mapOf("admob.consent" to "PERSONALIZED", "amazon" to "EXPLICIT_YES", "applovin.consent" to true,
@@ -60,21 +62,21 @@ class ConsentMappingTest {
             "moloco" to listOf(true, false, false), "pangle.gdpr" to 1))
         Daro.rejectGdpr(activity, "g2")
         assertSet("rejectGdpr", mapOf("admob.consent" to "NON_PERSONALIZED", "amazon" to "EXPLICIT_NO", "applovin.consent" to false,
-            "dtexchange.gdpr" to "false/g2", "inmobi" to """{"gdpr_consent_available":false,"gdpr":0}""",
+            "dtexchange.gdpr" to "false/g2", "inmobi" to """{"gdpr_consent_available":false,"gdpr":1}""",
             "levelplay.consent" to false, "liftoff.gdpr" to "false/g2", "mintegral.consent" to 0,
             "moloco" to listOf(false, false, false), "pangle.gdpr" to 0))
         Daro.grantCCPA(activity, "1YNN")
         assertSet("grantCCPA", mapOf("admob.personalization" to "ENABLED", "amazon" to "EXPLICIT_YES", "applovin.doNotSell" to false,
             "dtexchange.us" to "1YNN", "levelplay.doNotSell" to "false", "liftoff.ccpa" to true,
-            "mintegral.doNotTrack" to false, "moloco" to listOf(true, false, false), "pangle.pa" to 1))
+            "mintegral.doNotTrack" to false, "moloco" to listOf(false, false, false), "pangle.pa" to 1))
         Daro.rejectCCPA(activity, "1YYN")
         assertSet("rejectCCPA", mapOf("admob.personalization" to "DISABLED", "amazon" to "EXPLICIT_NO", "applovin.doNotSell" to true,
             "dtexchange.us" to "1YYN", "levelplay.doNotSell" to "true", "liftoff.ccpa" to false,
-            "mintegral.doNotTrack" to true, "moloco" to listOf(true, false, true), "pangle.pa" to 0))
+            "mintegral.doNotTrack" to true, "moloco" to listOf(false, false, true), "pangle.pa" to 0))
         Daro.grantCOPPA(activity)
-        assertSet("grantCOPPA", mapOf("admob.childDirected" to 1, "moloco" to listOf(true, true, false)))
+        assertSet("grantCOPPA", mapOf("admob.childDirected" to 1, "moloco" to listOf(false, true, true)))
         Daro.rejectCOPPA(activity)
-        assertSet("rejectCOPPA", mapOf("admob.childDirected" to 0, "moloco" to listOf(true, false, false)))
+        assertSet("rejectCOPPA", mapOf("admob.childDirected" to 0, "moloco" to listOf(false, false, true)))
         server.close()
     }
 }
