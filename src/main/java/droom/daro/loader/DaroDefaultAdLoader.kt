@@ -5,6 +5,7 @@ import android.content.Context
 import droom.daro.core.adunit.DaroDefaultAdUnit
 import droom.daro.core.listener.DaroAdLoadListener
 import droom.daro.core.model.DaroAd
+import droom.daro.mediation.adunit.FailedAdLoadError
 import droom.daro.mediation.init2.InitManager
 import droom.daro.mediation.init.DaroInitializer
 import droom.daro.mediation.loaders.SingleAdLoader
@@ -49,10 +50,11 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
     }
 
     internal suspend fun tryLoad(){
-        // If the init block has not finished, the loader is built here. A null result skips loadAd
-        // and leaves the field null, so the next attempt tries to build again.
+        // If the init block has not finished, the loader is built here. A null result skips loadAd,
+        // fails this load and leaves the field null, so the next attempt tries to build again.
         val internalSingleLoader = internalSingleAdLoader ?: buildInternalSingleLoader(context, defaultAdUnit)
         internalSingleLoader?.loadAd(this, adEventListenerForEventLog)
+        if (internalSingleLoader == null) onAdLoadFail(FailedAdLoadError("Unknown Error Occur"))
         this.internalSingleAdLoader = internalSingleLoader
     }
 

@@ -110,15 +110,15 @@ class DaroLightPopupAdLoader(
             val options = adUnit.options
             val mediaContainer = adView.findViewById<FrameLayout>(adapter.contentFrameId)
 
-            // Keep the frame no taller than the screen height minus 470dp
+            // Keep the frame no taller than the screen height minus 470dp, and no less than 0
             mediaContainer.viewTreeObserver.addOnGlobalLayoutListener {
                 // Example: a screen 2400 px high at density 3 gives 470dp = 1410 px, so maxHeight
                 // is 990 px. This listener stays registered and runs on every global layout.
-                val maxHeight = adView.resources.displayMetrics.heightPixels - (TypedValue.applyDimension(
+                val maxHeight = (adView.resources.displayMetrics.heightPixels - (TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     470f,
                     adView.resources.displayMetrics
-                )).toInt()
+                )).toInt()).coerceAtLeast(0)
 
                 if (mediaContainer.height > maxHeight) {
                     mediaContainer.layoutParams.height = maxHeight

@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import standin.backend.BackendServer
@@ -77,6 +78,17 @@ class PopupTemplatesAndFeesTest {
         waitUntil("impression sent") {
             InitApi.eventBatches(server).any { "\"kind\":\"ad_impression\",\"adUnitId\":\"light-popup-1\"" in it }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h400dp")
+    fun onAScreenTooShortForThePopupItsContentFrameFoldsToZeroAndStaysLaidOut() {
+        loadPopup().show(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val frame = ShadowDialog.getLatestDialog().findViewById<View>(R.id.daro_popup_content_frame)
+
+        assertEquals(0 to 0, frame.layoutParams.height to frame.height)
+        assertFalse(frame.isLayoutRequested)
     }
 
     @Test
