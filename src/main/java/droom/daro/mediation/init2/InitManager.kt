@@ -183,7 +183,7 @@ object InitManager {
     }
 
     private fun storeInitData(body: InitResponseDto) {
-        adUnits = body.adUnits!!.associate {
+        adUnits = body.adUnits.orEmpty().associate {
             it.daroAdUnitId to AdUnitInfo(
                 mediationAdUnitId = it.mediationAdUnitId,
                 refreshInterval = it.refreshInterval,
