@@ -21,6 +21,7 @@ import droom.daro.ad.nativead.internal.DaroMediaView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +90,7 @@ class DaroCustomEventTest {
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
+        server.route("/img/") { BackendServer.Response(200, "image/png", "png") }
         val native = Load<UnifiedNativeAdMapper>()
         adapter.loadNativeAd(MediationNativeAdConfiguration(activity, params("daro-bid-native")),
             native as MediationAdLoadCallback<UnifiedNativeAdMapper, MediationNativeAdCallback>)
@@ -98,6 +100,9 @@ class DaroCustomEventTest {
         assertEquals("Install", mapper.callToAction)
         assertEquals(4.5, mapper.starRating!!, 0.0)
         assertEquals(server.baseUrl() + "img/icon.png", mapper.icon.uri.toString())
+        // The host reads the icon on the main thread: no wait there, the drawable once Glide has it
+        idleUntil { mapper.icon.drawable != null }
+        assertNotNull(mapper.icon.drawable)
         assertTrue(mapper.mediaView is DaroMediaView)
         mapper.recordImpression()
         mapper.handleClick(activity.window.decorView)

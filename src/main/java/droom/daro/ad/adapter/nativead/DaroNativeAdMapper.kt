@@ -43,10 +43,11 @@ class DaroNativeAdMapper(
 
         // Icon
         daroNativeAd.icon?.let { icon ->
+            val iconTarget = Glide.with(context).load(icon.imageUri).submit()
             setIcon(object : NativeAd.Image() {
-                override fun getDrawable(): Drawable {
-                    // Blocks until Glide has loaded the image
-                    return Glide.with(context).load(icon.imageUri).submit().get()
+                override fun getDrawable(): Drawable? {
+                    // Null until Glide has loaded the image, so a read on the main thread never blocks
+                    return if (iconTarget.isDone) runCatching { iconTarget.get() }.getOrNull() else null
                 }
 
                 override fun getUri(): Uri {
@@ -61,10 +62,11 @@ class DaroNativeAdMapper(
 
         // Main image
         daroNativeAd.mainImage?.let { mainImage ->
+            val mainImageTarget = Glide.with(context).load(mainImage.imageUri).submit()
             setImages(listOf(object : NativeAd.Image() {
-                override fun getDrawable(): Drawable {
-                    // Blocks until Glide has loaded the image
-                    return Glide.with(context).load(mainImage.imageUri).submit().get()
+                override fun getDrawable(): Drawable? {
+                    // Null until Glide has loaded the image, so a read on the main thread never blocks
+                    return if (mainImageTarget.isDone) runCatching { mainImageTarget.get() }.getOrNull() else null
                 }
 
                 override fun getUri(): Uri {
