@@ -3,8 +3,9 @@ package droom.daro.bid.mraid
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
-import android.view.ViewGroup
+import android.view.Gravity
 import android.webkit.JavascriptInterface
+import android.widget.FrameLayout
 
 import droom.daro.ad.banner.internal.DaroBannerInternalWebView
 import droom.daro.ad.util.ViewUtil
@@ -143,9 +144,12 @@ internal class MraidBridge(
                 webView.originalLayoutParams = originalLayoutParams
 
                 val metrics = webView.context.resources.displayMetrics
-                val params = ViewGroup.LayoutParams(
+                // The WebView's parent is the banner view, a FrameLayout, which lays out only its own
+                // params; the banner stays centered as DaroBannerAdView places it.
+                val params = FrameLayout.LayoutParams(
                     metrics.widthPixels,
-                    metrics.heightPixels
+                    metrics.heightPixels,
+                    Gravity.CENTER
                 )
                 webView.layoutParams = params
 
@@ -180,7 +184,7 @@ internal class MraidBridge(
                 val originalLayoutParams = webView.layoutParams
                 webView.originalLayoutParams = originalLayoutParams
 
-                val params = ViewGroup.LayoutParams(width, height)
+                val params = FrameLayout.LayoutParams(width, height, Gravity.CENTER)
                 webView.layoutParams = params
 
                 webView.setState(BannerState.RESIZED)

@@ -52,7 +52,7 @@ class DaroBannerAdViewTest {
     }
 
     @Test
-    fun mrecLoadsTheBidsHtmlCountsAndReportsTheImpressionAndReportsAClick() {
+    fun mrecLoadsTheBidsHtmlReportsTheImpressionExpandsResizesAndReportsAClick() {
         val view = load("daro-bid-banner", DaroBannerType.MREC)
         idleUntil { "impression" in listener.events }
 
@@ -73,10 +73,19 @@ class DaroBannerAdViewTest {
         assertEquals("default", mraid.getState())
         mraid.expand()
         idleUntil { mraid.getState() == "expanded" }
+        view.requestLayout() // the banner lays out the expanded WebView
+        idleUntil { !view.isLayoutRequested }
         mraid.close()
         idleUntil { "closed" in listener.events }
         assertEquals("default", mraid.getState())
         assertEquals(300 to 250, web.layoutParams.width to web.layoutParams.height)
+        mraid.resize(100, 50)
+        idleUntil { mraid.getState() == "resized" }
+        view.requestLayout()
+        idleUntil { !view.isLayoutRequested }
+        assertEquals(100 to 50, web.measuredWidth to web.measuredHeight)
+        mraid.close()
+        idleUntil { mraid.getState() == "default" }
 
         // A click counts only after a touch
         mraid.open("https://landing.example/")
@@ -86,7 +95,7 @@ class DaroBannerAdViewTest {
         idleUntil { "click" in listener.events }
         assertEquals("https://landing.example/", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
         assertEquals(1, server.requests("/advertisements/click").size)
-        assertEquals(listOf("fetched", "impression", "closed", "click"), listener.events)
+        assertEquals(listOf("fetched", "impression", "closed", "closed", "click"), listener.events)
     }
 
     @Test
