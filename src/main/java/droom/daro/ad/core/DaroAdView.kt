@@ -12,8 +12,8 @@ abstract class DaroAdView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Replaced on every startImpressionTracking call, so each start gets a new tracker that can
-     * report one more impression.
+     * Replaced on every startImpressionTracking call, after the previous one is stopped, so each
+     * start gets a new tracker that can report one more impression.
      */
     private var impressionTracker: CommonImpressionTracker? = null
     
@@ -26,6 +26,7 @@ abstract class DaroAdView @JvmOverloads constructor(
      * Starts impression tracking
      */
     fun startImpressionTracking() {
+        impressionTracker?.stopTracking()
         // Create new CommonImpressionTracker
         impressionTracker = CommonImpressionTracker(this) {
             onImpressionTracked()

@@ -47,4 +47,29 @@ class CommonImpressionTrackerTest {
         idleFor(2000)
         assertEquals(1, impressions)
     }
+
+    @Test
+    fun aStoppedOrReplacedTrackerLeavesNoCheckBehind() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var impressions = 0
+        val adView = object : DaroAdView(activity) { override fun onImpressionTracked() { impressions++ } }
+        activity.setContentView(FrameLayout(activity).apply { addView(adView, FrameLayout.LayoutParams(200, 200)) })
+        idleFor(10)
+
+        val tracker = CommonImpressionTracker(adView) { impressions++ }
+        tracker.startTracking()
+        idleFor(150) // seen at the check, stopped during the wait
+        tracker.stopTracking()
+        idleFor(2000)
+        assertEquals(0, impressions)
+
+        adView.translationY = 5000f // off screen while a second ad starts tracking
+        adView.startImpressionTracking()
+        idleFor(200)
+        adView.startImpressionTracking()
+        idleFor(200)
+        adView.translationY = 0f
+        idleFor(2000)
+        assertEquals(1, impressions)
+    }
 }

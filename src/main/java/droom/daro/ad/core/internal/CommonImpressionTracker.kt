@@ -40,7 +40,8 @@ class CommonImpressionTracker(
      */
     fun stopTracking() {
         Log.d(TAG, "Stopping impression tracking")
-        impressionChecker?.let { handler.removeCallbacks(it) }
+        // The handler is this tracker's own: this drops the pending check and the 500 ms wait alike
+        handler.removeCallbacksAndMessages(null)
     }
     
     /**
