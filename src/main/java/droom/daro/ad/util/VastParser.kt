@@ -39,7 +39,7 @@ object VastParser {
             val docElement = doc.documentElement
             // Versions are compared as plain strings further down, character by character. For
             // example, "4.1" >= "4.0" is true and "3.0" >= "4.0" is false.
-            val version = docElement.getAttribute("version") ?: "3.0"
+            val version = docElement.getAttribute("version").ifEmpty { "3.0" }
 
             val adNodes = doc.getElementsByTagName("Ad")
             // An empty VAST response with no Ad is reported as null rather than as an exception.
@@ -95,7 +95,7 @@ object VastParser {
                         width = mf.getAttribute("width")?.toIntOrNull() ?: 0,
                         height = mf.getAttribute("height")?.toIntOrNull() ?: 0,
                         bitrate = mf.getAttribute("bitrate")?.toIntOrNull(),
-                        delivery = mf.getAttribute("delivery") ?: "progressive",
+                        delivery = mf.getAttribute("delivery").ifEmpty { "progressive" },
                         scalable = mf.getAttribute("scalable")?.toBoolean(),
                         maintainAspectRatio = mf.getAttribute("maintainAspectRatio")?.toBoolean(),
                         codec = mf.getAttribute("codec"),
@@ -150,7 +150,7 @@ object VastParser {
 
         // Skip Offset
         val skipOffset = if (version >= "3.0") {
-            linear?.getAttribute("skipoffset")
+            linear?.getAttribute("skipoffset")?.ifEmpty { null }
         } else null
 
         // Duration

@@ -51,6 +51,11 @@ class VastParserTest {
         assertEquals("AdChoices", v3.icons.single().program)
         assertNull(v3.viewableImpression)
         assertNull(v3.universalAdId)
+        // A document without a version is read as VAST 3
+        val unversioned = VastParser.parseVast(inLine("3.0").replace("<VAST version=\"3.0\">", "<VAST>"))!!
+        assertEquals("3.0", unversioned.version)
+        assertEquals("00:00:05", unversioned.skipOffset)
+        assertEquals("AdChoices", unversioned.icons.single().program)
 
         val v4 = VastParser.parseVast(inLine("4.1"))!!
         assertEquals(listOf("https://t.test/viewable"), v4.viewableImpression!!.viewable)
