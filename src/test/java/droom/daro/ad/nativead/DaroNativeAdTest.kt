@@ -10,10 +10,10 @@ import droom.daro.ad.idleUntil
 import droom.daro.ad.ownBidServer
 import droom.daro.ad.resetDaroSdk
 import droom.daro.ad.nativead.internal.DaroMediaView
+import droom.daro.sdk.bid.media.VideoJsBridge
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -114,7 +114,13 @@ class DaroNativeAdTest {
         val webView = mediaView.getChildAt(0) as WebView
         idleUntil { shadowOf(webView).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("https://cdn.test/n.mp4"))
-        assertNotNull(shadowOf(webView).getJavascriptInterface("daroMedia"))
+        // A player error and the close button reach the media view's listener
+        mediaView.setAdListener(listener)
+        val page = shadowOf(webView).getJavascriptInterface("daroMedia") as VideoJsBridge
+        page.onVideoError("Video playback error")
+        page.onAdClose()
+        idleUntil { "closed" in events }
+        assertEquals(listOf("fetched", "impression", "click", "failed:INTERNAL_ERROR", "closed"), events)
     }
 
     @Test

@@ -59,7 +59,7 @@ class DaroMediaView @JvmOverloads constructor(
             webViewClient = AdWebViewClient(this@DaroMediaView)
             
             // JavaScript 인터페이스 추가
-            addJavascriptInterface(VideoJsBridge(), "daroMedia")
+            addJavascriptInterface(VideoJsBridge { adListener }, "daroMedia")
         }
         
         // With FrameLayout's default layout params, the WebView fills this view.

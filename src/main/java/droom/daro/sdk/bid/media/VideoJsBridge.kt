@@ -1,14 +1,19 @@
 package droom.daro.sdk.bid.media
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.webkit.JavascriptInterface
+import droom.daro.ad.core.DaroAdListener
+import droom.daro.ad.core.model.DaroAdError
 
 /**
  * Receives the calls of the DaroMediaView player page, which reaches it as window.daroMedia.
- * These methods run on a WebView background thread. The page asks isImpressionReported() on
+ * These methods run on a WebView background thread; a player error and the close button reach
+ * the media view's current listener on the main thread. The page asks isImpressionReported() on
  * every timeupdate, so the impression is kept here once reported.
  */
-internal class VideoJsBridge {
+internal class VideoJsBridge(private val listener: () -> DaroAdListener?) {
     private var impressionReported = false
 
     @JavascriptInterface
@@ -19,11 +24,13 @@ internal class VideoJsBridge {
     @JavascriptInterface
     fun onVideoError(message: String) {
         Log.d(TAG, "video error: $message")
+        Handler(Looper.getMainLooper()).post { listener()?.onAdFetchFailed(DaroAdError.INTERNAL_ERROR) }
     }
 
     @JavascriptInterface
     fun onAdClose() {
         Log.d(TAG, "close")
+        Handler(Looper.getMainLooper()).post { listener()?.onAdClosed() }
     }
 
     @JavascriptInterface
