@@ -736,7 +736,7 @@ class DaroInterstitialAd(
                 // Handle skip button display
                 if (skipOffset !== null && !skipShown) {
                   var skipTime = skipOffset;
-                  if (skipOffset <= 1) { // Percentage
+                  if (vastData.skipOffset.indexOf('%') > -1) { // Percentage
                     skipTime = duration * skipOffset;
                   }
                   

@@ -96,15 +96,17 @@ internal class VastJsBridge(
 
     @JavascriptInterface
     fun onVideoProgress(percent: Double, timeSec: Double) {
-        // With else-if, at most one quartile fires per call. A jump from 10% to 80% fires
-        // firstQuartile now, then midpoint and thirdQuartile on the next two calls.
+        // Each quartile passed fires once, so a jump from 10% to 80% fires firstQuartile, midpoint
+        // and thirdQuartile in the same call.
         if (percent >= 25.0 && !firstQuartileFired) {
             this.firstQuartileFired = true
             DaroInterstitialAd.fireTrackingUrl(this.ad, "firstQuartile")
-        } else if (percent >= 50.0 && !midpointFired) {
+        }
+        if (percent >= 50.0 && !midpointFired) {
             this.midpointFired = true
             DaroInterstitialAd.fireTrackingUrl(this.ad, "midpoint")
-        } else if (percent >= 75.0 && !thirdQuartileFired) {
+        }
+        if (percent >= 75.0 && !thirdQuartileFired) {
             this.thirdQuartileFired = true
             DaroInterstitialAd.fireTrackingUrl(this.ad, "thirdQuartile")
         }
