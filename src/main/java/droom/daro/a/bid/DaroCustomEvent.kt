@@ -25,15 +25,15 @@ import droom.daro.ad.adapter.DaroNativeCustomEventLoader
  */
 class DaroCustomEvent : Adapter() {
     override fun getSDKVersionInfo(): VersionInfo {
-        // Expects "major.minor.micro.patch"; the patch part is folded into micro.
+        // Reads "major.minor.micro[.patch]"; a patch part is folded into micro, a missing one as 0.
         val versionStringArray = "0.3.7".split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // dropLastWhile drops trailing empty pieces, so a trailing dot adds no part; fewer than
-        // four parts yields 0.0.0.
-        if (versionStringArray.size >= 4) {
+        // three parts yields 0.0.0.
+        if (versionStringArray.size >= 3) {
             // toInt throws NumberFormatException on any non-numeric part.
             val major = versionStringArray[0].toInt()
             val minor = versionStringArray[1].toInt()
-            val micro = versionStringArray[2].toInt() * 100 + versionStringArray[3].toInt()
+            val micro = versionStringArray[2].toInt() * 100 + (versionStringArray.getOrNull(3)?.toInt() ?: 0)
             return VersionInfo(major, minor, micro)
         }
         return VersionInfo(0, 0, 0)
@@ -43,12 +43,12 @@ class DaroCustomEvent : Adapter() {
      * Same parsing as getSDKVersionInfo, so both report identical values.
      */
     override fun getVersionInfo(): VersionInfo {
-        // Expects "major.minor.micro.patch"; the patch part is folded into micro.
+        // Reads "major.minor.micro[.patch]"; a patch part is folded into micro, a missing one as 0.
         val versionStringArray = "0.3.7".split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        if (versionStringArray.size >= 4) {
+        if (versionStringArray.size >= 3) {
             val major = versionStringArray[0].toInt()
             val minor = versionStringArray[1].toInt()
-            val micro = versionStringArray[2].toInt() * 100 + versionStringArray[3].toInt()
+            val micro = versionStringArray[2].toInt() * 100 + (versionStringArray.getOrNull(3)?.toInt() ?: 0)
             return VersionInfo(major, minor, micro)
         }
         return VersionInfo(0, 0, 0)

@@ -2,6 +2,7 @@ package droom.daro.ad.banner.internal
 
 import droom.daro.ad.banner.DaroBannerType
 import droom.daro.ad.core.model.DaroAdError
+import kotlinx.coroutines.CancellationException
 
 /**
  * Banner ad loading coroutine function
@@ -12,7 +13,7 @@ internal suspend fun BannerAdLoader.BannerAdLoadCoroutine(
     callback: (BannerAdLoadResult) -> Unit
 ) {
     // Any exception from the request or from reading the response is reported as PARSING_ERROR, so
-    // the caller gets an error result instead of an exception.
+    // the caller gets an error result instead of an exception; a cancelled load reports nothing.
     try {
         val result = repository.requestBannerAd(
             context,
@@ -52,6 +53,8 @@ internal suspend fun BannerAdLoader.BannerAdLoadCoroutine(
                 callback(BannerAdLoadResult.Error(result.error))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         callback(BannerAdLoadResult.Error(DaroAdError.PARSING_ERROR))
     }

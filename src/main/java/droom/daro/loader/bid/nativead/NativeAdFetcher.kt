@@ -3,6 +3,7 @@ package droom.daro.loader.bid.nativead
 import droom.daro.ad.core.model.DaroAdError
 import droom.daro.ad.nativead.DaroNativeAdLoader
 import droom.daro.ad.repository.model.NativeAdResult
+import kotlinx.coroutines.CancellationException
 
 /**
  * 네이티브 광고 패칭 담당
@@ -19,8 +20,8 @@ internal class NativeAdFetcher(
      * 실패 시 에러 처리를 수행
      */
     suspend fun fetch() {
-        // Any exception from loading, parsing, the callback or the listener, including coroutine
-        // cancellation, is reported as PARSING_ERROR.
+        // Any exception from loading, parsing, the callback or the listener is reported as
+        // PARSING_ERROR; a cancelled fetch reports nothing.
         try {
             val result = loader.repository.loadNativeAd(loader.context, loader.adUnitId)
             when (result) {
@@ -36,6 +37,8 @@ internal class NativeAdFetcher(
                     loader.adListener?.onAdFetchFailed(result.error)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             loader.adListener?.onAdFetchFailed(DaroAdError.PARSING_ERROR)
         }
