@@ -3,6 +3,7 @@ package droom.daro.ad.network
 import droom.daro.ad.network.model.DaroAdResponse
 import droom.daro.ad.network.model.DaroAdResponse.AdMarkup
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,8 +29,8 @@ class AdMarkupSerializerTest {
         val fromObject = markup(native) as AdMarkup.Native
         assertEquals("Hi", fromObject.nativeAd.assets[0].title?.text)
         assertEquals("https://l", fromObject.nativeAd.link.url)
-        assertEquals(fromObject, markup(json.encodeToString(kotlinx.serialization.json.JsonPrimitive.serializer(),
-            kotlinx.serialization.json.JsonPrimitive(native))))
+        assertEquals(fromObject, markup(json.encodeToString(JsonPrimitive.serializer(),
+            JsonPrimitive(native))))
     }
 
     @Test

@@ -2,6 +2,9 @@ package droom.daro.ad.banner.internal
 
 import droom.daro.ad.banner.DaroBannerType
 import droom.daro.ad.core.model.DaroAdError
+import droom.daro.ad.network.model.DaroAdResponse
+import droom.daro.ad.repository.model.AdInfo
+import droom.daro.ad.repository.model.BannerAdResult
 import kotlinx.coroutines.CancellationException
 
 /**
@@ -23,14 +26,14 @@ internal suspend fun BannerAdLoader.BannerAdLoadCoroutine(
         )
         
         when (result) {
-            is droom.daro.ad.repository.model.BannerAdResult.Success -> {
+            is BannerAdResult.Success -> {
                 // Only the first bid is used. An empty bid list is reported as INVALID_MARKUP, the
                 // same as markup that is not a banner.
                 val firstBid = result.response.bids.firstOrNull()
                 if (firstBid != null) {
                     val adMarkup = firstBid.adMarkup
-                    if (adMarkup is droom.daro.ad.network.model.DaroAdResponse.AdMarkup.Banner) {
-                        val adInfo = droom.daro.ad.repository.model.AdInfo(
+                    if (adMarkup is DaroAdResponse.AdMarkup.Banner) {
+                        val adInfo = AdInfo(
                             bidAdId = firstBid.bidAdId,
                             impId = firstBid.impressionId,
                             bidCurrency = firstBid.bidCurrency,
@@ -48,7 +51,7 @@ internal suspend fun BannerAdLoader.BannerAdLoadCoroutine(
                     callback(BannerAdLoadResult.Error(DaroAdError.INVALID_MARKUP))
                 }
             }
-            is droom.daro.ad.repository.model.BannerAdResult.Error -> {
+            is BannerAdResult.Error -> {
                 // Repository errors are passed to the caller unchanged.
                 callback(BannerAdLoadResult.Error(result.error))
             }

@@ -32,7 +32,7 @@ internal class DaroBannerInternalWebView(
 
     private val adLoader by lazy { BannerAdLoader(context, DaroSdk.getDefaultRepository()) }
     internal val mraidInterface = MraidBridge(this)
-    internal val mainHandler = Handler(android.os.Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
     internal var state: BannerState = BannerState.LOADING
     private var adUnitId: String? = null
     var currentAdType: DaroBannerType? = null

@@ -1,6 +1,7 @@
 package droom.daro.ad.core.internal
 
 import android.content.Context
+import android.util.Log
 import droom.daro.ad.core.DaroAdListener
 import droom.daro.ad.core.model.DaroAdType
 import droom.daro.ad.repository.model.AdInfo
@@ -26,7 +27,7 @@ object AdReportingHelper {
         adListener: DaroAdListener?,
         clickTrackingUrls: List<String> = emptyList()
     ) {
-        android.util.Log.d("AdReportingHelper", "Reporting click for adUnitId: $adUnitId")
+        Log.d("AdReportingHelper", "Reporting click for adUnitId: $adUnitId")
         // Returns at once. Reporting runs in a new main-thread coroutine that is tied to no
         // lifecycle, so leaving the screen does not cancel it.
         CoroutineScope(Dispatchers.Main).launch {
@@ -45,7 +46,7 @@ object AdReportingHelper {
         adListener: DaroAdListener?,
         impressionTrackingUrls: List<String> = emptyList()
     ) {
-        android.util.Log.d("AdReportingHelper", "Reporting impression for adUnitId: $adUnitId")
+        Log.d("AdReportingHelper", "Reporting impression for adUnitId: $adUnitId")
         // Uses the same dispatch as reportClick. When no extra trackers are given,
         // impressionTrackingUrls defaults to an empty list.
         CoroutineScope(Dispatchers.Main).launch {
