@@ -25,7 +25,7 @@ class NativeRequestBuilder {
     fun buildDefaultNativeRequest(): String {
         // The title asset uses id 1 (NativeAssetId.TITLE) and is capped at 90 characters.
         assets.add(buildJsonObject {
-            put("id", 1)
+            put("id", NativeAssetId.TITLE)
             put("required", 1)
             putJsonObject("title") {
                 put("len", 90)
@@ -35,50 +35,50 @@ class NativeRequestBuilder {
         // The main image needs at least 600x315 at a 191:100 ratio (600/315 ≈ 1.91). Asset ids and
         // data types differ; for example, advertiser asset 14 asks for data type 1 (SPONSORED).
         addImageAsset(
-            id = 2,
+            id = NativeAssetId.MAIN_IMAGE,
             required = true,
-            type = 3, // MAIN
+            type = NativeImageType.MAIN,
             wmin = 600,
             hmin = 315,
             wratio = 191,
             hratio = 100
         ).addImageAsset(
-            id = 3,
+            id = NativeAssetId.ICON,
             required = false,
-            type = 1, // ICON
+            type = NativeImageType.ICON,
             wmin = 50,
             hmin = 50
         ).addDataAsset(
-            id = 4,
+            id = NativeAssetId.DESCRIPTION,
             required = true,
-            type = 2, // DESCRIPTION
+            type = NativeDataType.DESCRIPTION,
             len = 140
         ).addDataAsset(
-            id = 12,
+            id = NativeAssetId.CTA_TEXT,
             required = false,
-            type = 12, // CTA_TEXT
+            type = NativeDataType.CTA_TEXT,
             len = 25
         ).addDataAsset(
-            id = 13, // RATING
+            id = NativeAssetId.RATING,
             required = false,
-            type = 3, // RATING type
+            type = NativeDataType.RATING,
             len = 140
         ).addDataAsset(
-            id = 6, // PRICE
+            id = NativeAssetId.PRICE,
             required = false,
-            type = 6, // PRICE type
+            type = NativeDataType.PRICE,
             len = 140
         ).addDataAsset(
-            id = 14, // ADVERTISER
+            id = NativeAssetId.ADVERTISER,
             required = false,
-            type = 1, // SPONSORED type
+            type = NativeDataType.SPONSORED,
             len = 140
         )
         
         // 비디오 지원 추가 (비디오 광고 요청 가능하도록)
         assets.add(buildJsonObject {
             // Id 5 matches NativeAssetId.VIDEO, which extractVideo reads back.
-            put("id", 5)
+            put("id", NativeAssetId.VIDEO)
             put("required", 0) // 비디오는 선택적
             putJsonObject("video") {
                 // Durations are in seconds, so the accepted range is 5 to 30 s.
