@@ -15,6 +15,7 @@ import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback
 import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
+import droom.daro.ad.DaroSdk
 import droom.daro.ad.adapter.DaroBannerCustomEventLoader
 import droom.daro.ad.adapter.DaroInterstitialCustomEventLoader
 import droom.daro.ad.adapter.DaroNativeCustomEventLoader
@@ -26,7 +27,7 @@ import droom.daro.ad.adapter.DaroNativeCustomEventLoader
 class DaroCustomEvent : Adapter() {
     override fun getSDKVersionInfo(): VersionInfo {
         // Reads "major.minor.micro[.patch]"; a patch part is folded into micro, a missing one as 0.
-        val versionStringArray = "0.3.7".split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val versionStringArray = DaroSdk.VERSION.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // dropLastWhile drops trailing empty pieces, so a trailing dot adds no part; fewer than
         // three parts yields 0.0.0.
         if (versionStringArray.size >= 3) {
@@ -44,7 +45,7 @@ class DaroCustomEvent : Adapter() {
      */
     override fun getVersionInfo(): VersionInfo {
         // Reads "major.minor.micro[.patch]"; a patch part is folded into micro, a missing one as 0.
-        val versionStringArray = "0.3.7".split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val versionStringArray = DaroSdk.VERSION.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         if (versionStringArray.size >= 3) {
             val major = versionStringArray[0].toInt()
             val minor = versionStringArray[1].toInt()

@@ -14,6 +14,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import droom.daro.ad.DaroSdk
 import droom.daro.ad.core.DaroAdListener
 import droom.daro.ad.core.internal.AdReportingHelper
 import droom.daro.ad.core.model.DaroAdError
@@ -85,7 +86,7 @@ class DaroInterstitialAd(
                 // Any failure here is swallowed, leaving the default user agent.
                 try {
                     // Each show() builds a new WebView, so the token is appended once per WebView.
-                    userAgentString = userAgentString + " DaroSDK/0.3.7"
+                    userAgentString = userAgentString + " " + DaroSdk.USER_AGENT
                 } catch (e: Throwable) {
                 }
                 

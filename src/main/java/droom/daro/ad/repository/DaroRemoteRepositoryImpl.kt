@@ -2,6 +2,7 @@ package droom.daro.ad.repository
 
 import android.content.Context
 import android.os.Build
+import droom.daro.ad.DaroSdk
 import droom.daro.ad.core.model.DaroAdError
 import droom.daro.ad.core.model.DaroAdType
 import droom.daro.ad.nativead.internal.NativeRequestBuilder
@@ -82,7 +83,7 @@ internal class DaroRemoteRepositoryImpl(
                     native = DaroAdRequest.Imp.NativeAd(nativeRequest)
                 )
             ),
-            sdk = DaroAdRequest.Sdk(sdkName = "Sample Bid SDK", sdkVersion = "0.3.7")
+            sdk = DaroAdRequest.Sdk(sdkName = "Sample Bid SDK", sdkVersion = DaroSdk.VERSION)
         )
 
         // Every path through the callback resumes exactly once, with either a success or an error
@@ -137,7 +138,7 @@ internal class DaroRemoteRepositoryImpl(
                     video = videoRequest
                 )
             ),
-            sdk = DaroAdRequest.Sdk(sdkName = "Sample Bid SDK", sdkVersion = "0.3.7")
+            sdk = DaroAdRequest.Sdk(sdkName = "Sample Bid SDK", sdkVersion = DaroSdk.VERSION)
         )
 
         return suspendCancellableCoroutine { cont ->
@@ -193,7 +194,7 @@ internal class DaroRemoteRepositoryImpl(
                 deviceType = "PHONE",
                 os = "android",
                 osVersion = Build.VERSION.RELEASE,
-                sdkVersion = "0.3.7",
+                sdkVersion = DaroSdk.VERSION,
                 language = DeviceInfoUtil.getLanguage(),
                 source = bundleName
             ).enqueue(object : Callback<Unit> {
@@ -248,7 +249,7 @@ internal class DaroRemoteRepositoryImpl(
                 deviceType = "PHONE",
                 os = "android",
                 osVersion = Build.VERSION.RELEASE,
-                sdkVersion = "0.3.7",
+                sdkVersion = DaroSdk.VERSION,
                 language = DeviceInfoUtil.getLanguage(),
                 source = bundleName,
                 burl = adInfo.burl,
@@ -289,7 +290,7 @@ internal class DaroRemoteRepositoryImpl(
             ),
             sdk = DaroAdRequest.Sdk(
                 sdkName = "Sample Bid SDK",
-                sdkVersion = "0.3.7"
+                sdkVersion = DaroSdk.VERSION
             )
         )
 
