@@ -49,7 +49,7 @@ class BidExampleActivity : Activity() {
 
         val mediaView = DaroMediaView(this)
         val nativeAdView = DaroNativeAdView(this).apply { addView(mediaView) }
-        layout.addView(nativeAdView, LinearLayout.LayoutParams(-1, (150 * resources.displayMetrics.density).toInt()))
+        layout.addView(nativeAdView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (150 * resources.displayMetrics.density).toInt()))
         DaroNativeAdLoader.Builder(this, "daro-bid-native")
             .withAdListener(printing("native"))
             .forNativeAd { ad ->
@@ -116,7 +116,7 @@ class BidExample {
                     override fun onFailure(error: String) { println("[gma banner] failed: $error"); reported = true }
                 })
             idle { loaded != null || reported }
-            loaded?.let { activity.addContentView(it.view, LinearLayout.LayoutParams(-2, -2)) }
+            loaded?.let { activity.addContentView(it.view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)) }
             idle { reported }
         }
     }

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import droom.daro.ad.DaroSdk
 import droom.daro.ad.core.DaroAdListener
+import droom.daro.ad.core.DaroConfig
 import droom.daro.ad.core.internal.AdReportingHelper
 import droom.daro.ad.core.model.DaroAdError
 import droom.daro.ad.repository.model.AdInfo
@@ -478,7 +479,7 @@ class DaroInterstitialAd(
           var skipShown = false;
           var isMuted = true;
           var icons = [];
-          var closeButtonDelay = 5; // 닫기 버튼 표시까지 대기 시간 (초)
+          var closeButtonDelay = ${DaroConfig.INTERSTITIAL_CLOSE_DELAY_SECONDS}; // 닫기 버튼 표시까지 대기 시간 (초)
           var closeButtonShown = false;
           
           console.log('VAST Data:', vastData);

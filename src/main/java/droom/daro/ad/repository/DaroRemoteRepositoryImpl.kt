@@ -3,6 +3,7 @@ package droom.daro.ad.repository
 import android.content.Context
 import android.os.Build
 import droom.daro.ad.DaroSdk
+import droom.daro.ad.core.DaroConfig
 import droom.daro.ad.core.model.DaroAdError
 import droom.daro.ad.core.model.DaroAdType
 import droom.daro.ad.nativead.internal.NativeRequestBuilder
@@ -191,8 +192,8 @@ internal class DaroRemoteRepositoryImpl(
                 impId = adInfo.impId,
                 deviceId = DeviceInfoUtil.getDeviceId(context),
                 deviceModel = Build.MODEL,
-                deviceType = "PHONE",
-                os = "android",
+                deviceType = DaroConfig.DEVICE_TYPE,
+                os = DaroConfig.OS,
                 osVersion = Build.VERSION.RELEASE,
                 sdkVersion = DaroSdk.VERSION,
                 language = DeviceInfoUtil.getLanguage(),
@@ -246,8 +247,8 @@ internal class DaroRemoteRepositoryImpl(
                 impId = adInfo.impId,
                 deviceId = DeviceInfoUtil.getDeviceId(context),
                 deviceModel = Build.MODEL,
-                deviceType = "PHONE",
-                os = "android",
+                deviceType = DaroConfig.DEVICE_TYPE,
+                os = DaroConfig.OS,
                 osVersion = Build.VERSION.RELEASE,
                 sdkVersion = DaroSdk.VERSION,
                 language = DeviceInfoUtil.getLanguage(),

@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.webkit.WebView
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import droom.daro.ad.core.DaroConfig
 import droom.daro.ad.network.model.DaroAdRequest
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -20,10 +21,10 @@ import kotlinx.coroutines.withContext
 object DeviceInfoUtil {
     suspend fun buildDeviceInfo(context: Context): DaroAdRequest.Device {
         return DaroAdRequest.Device(
-            os = "android",
+            os = DaroConfig.OS,
             userAgent = getUserAgent(context),
             deviceId = getDeviceId(context),
-            deviceType = "PHONE",
+            deviceType = DaroConfig.DEVICE_TYPE,
             language = getLanguage(),
             adid = getAdId(context),
             make = Build.MANUFACTURER,
