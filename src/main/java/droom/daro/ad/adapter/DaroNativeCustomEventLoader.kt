@@ -43,7 +43,7 @@ class DaroNativeCustomEventLoader(
             // This listener is handed to the mapper and only forwards display events. The fetch
             // outcome is reported by the builder's listener and by forNativeAd.
             override fun onAdFetchSucceeded() {
-                Log.d("DaroNativeCustomEventLoader", "Native ad fetch succeeded in listener")
+                Log.d(TAG, "Native ad fetch succeeded in listener")
             }
             
             override fun onAdFetchFailed(code: DaroAdError) {
@@ -53,7 +53,7 @@ class DaroNativeCustomEventLoader(
             // nativeAdCallback stays null until forNativeAd has called onSuccess. Events that
             // arrive earlier are dropped.
             override fun onAdClick() {
-                Log.d("DaroNativeCustomEventLoader", "Native ad was clicked")
+                Log.d(TAG, "Native ad was clicked")
                 // 어댑터 콜백 처리
                 nativeAdCallback?.onAdOpened()
                 nativeAdCallback?.onAdLeftApplication()
@@ -61,13 +61,13 @@ class DaroNativeCustomEventLoader(
             }
             
             override fun onAdClosed() {
-                Log.d("DaroNativeCustomEventLoader", "Native ad was closed")
+                Log.d(TAG, "Native ad was closed")
                 // 어댑터 콜백 처리
                 nativeAdCallback?.onAdClosed()
             }
             
             override fun onAdImpression() {
-                Log.d("DaroNativeCustomEventLoader", "Native ad impression recorded")
+                Log.d(TAG, "Native ad impression recorded")
                 // 어댑터 콜백 처리
                 nativeAdCallback?.reportAdImpression()
             }
