@@ -35,7 +35,7 @@ class DaroBannerCustomEventLoader  (
             // events can be forwarded. Until it is set, those events are dropped by the safe
             // calls.
             bannerAdCallback = mediationAdLoadCallback
-                .onSuccess(this@DaroBannerCustomEventLoader) as MediationBannerAdCallback
+                .onSuccess(this@DaroBannerCustomEventLoader)
         }
 
         override fun onAdFetchFailed(code: DaroAdError) {
@@ -82,7 +82,8 @@ class DaroBannerCustomEventLoader  (
         val context = mediationBannerAdConfiguration.context
 
         // Banner View를 생성합니다.
-        adView = DaroBannerAdView(context)
+        val bannerView = DaroBannerAdView(context)
+        adView = bannerView
 
         // 설정된 광고 사이즈와 배너 유형을 매핑합니다.
         val bannerType = when (mediationBannerAdConfiguration.adSize) {
@@ -92,7 +93,6 @@ class DaroBannerCustomEventLoader  (
             else -> DaroBannerType.BANNER                  // 그 외 -> BANNER
         }
 
-        val bannerView = adView!!
         // The listener is attached before loadAd so the fetch result reaches the mediation
         // callback.
         bannerView.setAdListener(adListener)

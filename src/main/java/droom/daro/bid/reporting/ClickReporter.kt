@@ -36,7 +36,7 @@ internal class ClickReporter(
             CoroutineScope(Dispatchers.IO).launch {
                 // Runs in a new scope, so report() returns without waiting for these requests.
                 for (trackingUrl in clickUrls) {
-                    LinkFireUtil.fireTrackingUrl(trackingUrl);
+                    LinkFireUtil.fireTrackingUrl(trackingUrl)
                 }
             }
 

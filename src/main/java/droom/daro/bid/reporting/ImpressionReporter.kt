@@ -35,7 +35,7 @@ internal class ImpressionReporter(
             CoroutineScope(Dispatchers.IO).launch {
                 // Runs in a new scope, so cancelling the caller does not stop these requests.
                 for (trackingUrl in impressionUrls) {
-                    LinkFireUtil.fireTrackingUrl(trackingUrl);
+                    LinkFireUtil.fireTrackingUrl(trackingUrl)
                 }
             }
 

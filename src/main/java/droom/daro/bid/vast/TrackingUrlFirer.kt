@@ -17,7 +17,7 @@ internal class TrackingUrlFirer(
     suspend fun fire() {
         val vastData = ad.vastData ?: return
         // No VAST data or no URLs for this event sends nothing.
-        val urls = vastData.trackingEvents?.get(event) ?: return
+        val urls = vastData.trackingEvents[event] ?: return
         for (url in urls) {
             // A null offset sends each URL unchanged, so any [OFFSET] macro stays literal.
             val processed = offset?.let { url.replace("[OFFSET]", it) }

@@ -13,11 +13,11 @@ internal class VastErrorFirer(
      */
     suspend fun fire() {
         // Without VAST data or error URLs nothing is fired.
-        val vastData = this.ad.vastData ?: return
-        val urls = vastData.errorUrls ?: return
+        val vastData = ad.vastData ?: return
+        val urls = vastData.errorUrls
         for (template in urls) {
             // Replace [ERRORCODE] macro in the URL
-            val url = template.replace("[ERRORCODE]", this.errorCode)
+            val url = template.replace("[ERRORCODE]", errorCode)
             LinkFireUtil.fireTrackingUrl(url)
         }
     }

@@ -16,14 +16,13 @@ internal class ViewabilityFirer(
     suspend fun fire() {
         val vastData = ad.vastData ?: return
         val viewableImpression = vastData.viewableImpression ?: return
-        // Only these three exact, case-sensitive names send anything; other names or a null list
-        // return silently.
+        // Only these three exact, case-sensitive names send anything; other names return silently.
         val urls = when (event) {
             "viewundetermined" -> viewableImpression.viewUndetermined
             "viewable" -> viewableImpression.viewable
             "notviewable" -> viewableImpression.notViewable
             else -> return
-        } ?: return
+        }
 
         // URLs are sent one after another, in list order.
         for (url in urls) {

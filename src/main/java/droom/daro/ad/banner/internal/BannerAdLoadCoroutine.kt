@@ -42,8 +42,7 @@ internal suspend fun BannerAdLoader.BannerAdLoadCoroutine(
                             bidderName = firstBid.bidderName,
                             burl = firstBid.burl
                         )
-                        val finalAdUnitId = adUnitId
-                        callback(BannerAdLoadResult.Success(adMarkup.html, adInfo, finalAdUnitId, result.response))
+                        callback(BannerAdLoadResult.Success(adMarkup.html, adInfo, adUnitId, result.response))
                     } else {
                         callback(BannerAdLoadResult.Error(DaroAdError.INVALID_MARKUP))
                     }

@@ -44,8 +44,6 @@ internal class DaroBannerInternalWebView(
     init {
 
 
-        val settings = this.settings
-
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         settings.loadWithOverviewMode = false

@@ -104,7 +104,7 @@ class DaroMediaView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        webView?.destroy()
+        webView.destroy()
     }
 
     /**
@@ -275,6 +275,4 @@ class DaroMediaView @JvmOverloads constructor(
                 </html>
             """.trimIndent()
     }
-
-    companion object
 }

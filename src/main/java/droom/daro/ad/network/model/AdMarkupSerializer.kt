@@ -110,11 +110,10 @@ object AdMarkupSerializer : KSerializer<DaroAdResponse.AdMarkup> {
                 // present, the result is an empty Video.
                 val videoObj = jsonObject["video"]?.jsonObject
                 val vastXml = videoObj?.let {
-                    val direct = it["vasttag"]?.jsonPrimitive?.contentOrNull
+                    it["vasttag"]?.jsonPrimitive?.contentOrNull
                         ?: it["vastXml"]?.jsonPrimitive?.contentOrNull
                         ?: it["xml"]?.jsonPrimitive?.contentOrNull
                         ?: it["html"]?.jsonPrimitive?.contentOrNull
-                    direct
                 } ?: ""
                 DaroAdResponse.AdMarkup.Video(vastXml)
             }
