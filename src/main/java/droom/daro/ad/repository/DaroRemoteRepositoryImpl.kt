@@ -165,7 +165,6 @@ internal class DaroRemoteRepositoryImpl(
      * Returns true only for a 2xx response. A transport failure returns false instead of throwing.
      */
     override suspend fun reportClick(context: Context, adUnitId: String, adType: DaroAdType, adInfo: AdInfo): Boolean {
-        val bundleId = apiKey
         // If the app has no versionName, the literal "undefined" is sent.
         val bundleShortVersion = context
             .packageManager
@@ -181,7 +180,7 @@ internal class DaroRemoteRepositoryImpl(
                 adUnitId = adUnitId,
                 width = adType.width,
                 height = adType.height,
-                appKey = bundleId,
+                appKey = apiKey,
                 appVersion = bundleShortVersion,
                 adId = adId,
                 bidAdId = adInfo.bidAdId,
@@ -221,7 +220,6 @@ internal class DaroRemoteRepositoryImpl(
         adInfo: AdInfo
     ): Boolean {
 
-        val bundleId = apiKey
         val bundleShortVersion = context
             .packageManager
             .getPackageInfo(context.packageName, 0)
@@ -236,7 +234,7 @@ internal class DaroRemoteRepositoryImpl(
                 adUnitId = adUnitId,
                 width = adType.width,
                 height = adType.height,
-                appKey = bundleId,
+                appKey = apiKey,
                 appVersion = bundleShortVersion,
                 adId = adId,
                 bidAdId = adInfo.bidAdId,
