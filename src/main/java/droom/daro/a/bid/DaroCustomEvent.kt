@@ -58,9 +58,9 @@ class DaroCustomEvent : Adapter() {
     override fun initialize(
         context: Context,
         initializationCompleteCallback: InitializationCompleteCallback,
-        list: List<MediationConfiguration>
+        mediationConfigurations: List<MediationConfiguration>
     ) {
-        // Succeeds at once without reading context or list.
+        // Succeeds at once without reading context or mediationConfigurations.
         initializationCompleteCallback.onInitializationSucceeded()
     }
 

@@ -39,7 +39,7 @@ class DaroNativeCustomEventLoader(
         }
 
         // DaroAdListener 구현 - 수신 이벤트만 정의
-        val fetchListener = object : DaroAdListener {
+        val eventListener = object : DaroAdListener {
             // This listener is handed to the mapper and only forwards display events. The fetch
             // outcome is reported by the builder's listener and by forNativeAd.
             override fun onAdFetchSucceeded() {
@@ -90,7 +90,7 @@ class DaroNativeCustomEventLoader(
                 val mediationNativeAd = DaroNativeAdMapper(
                     mediationNativeAdConfiguration.context,
                     nativeAd,
-                    fetchListener
+                    eventListener
                 )
                 
                 // AdMob에 콜백 전달

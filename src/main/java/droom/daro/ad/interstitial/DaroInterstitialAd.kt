@@ -201,11 +201,11 @@ class DaroInterstitialAd(
     }
     
     /**
-     * extra is passed through unchanged and may be null.
+     * offset is passed through unchanged and may be null.
      */
-    internal fun fireVastTracking(event: String, extra: String? = null) {
+    internal fun fireVastTracking(event: String, offset: String? = null) {
         CoroutineScope(Dispatchers.IO).launch {
-            TrackingUrlFirer(this@DaroInterstitialAd, event, extra).fire()
+            TrackingUrlFirer(this@DaroInterstitialAd, event, offset).fire()
         }
     }
     
@@ -807,7 +807,7 @@ class DaroInterstitialAd(
      */
     internal companion object {
         fun fireTrackingUrl(ad: DaroInterstitialAd, event: String) = ad.fireVastTracking(event)
-        fun fireVastTracking(ad: DaroInterstitialAd, event: String, extra: String?) = ad.fireVastTracking(event, extra)
+        fun fireVastTracking(ad: DaroInterstitialAd, event: String, offset: String?) = ad.fireVastTracking(event, offset)
         fun fireVastError(ad: DaroInterstitialAd, errorCode: String) = ad.fireVastError(errorCode)
         fun fireViewableImpression(ad: DaroInterstitialAd, type: String) = ad.fireViewableImpression(type)
         fun reportClick(ad: DaroInterstitialAd, context: Context, urls: List<String>) = ad.reportClick(context, urls)

@@ -166,11 +166,11 @@ internal class DaroRemoteRepositoryImpl(
      */
     override suspend fun reportClick(context: Context, adUnitId: String, adType: DaroAdType, adInfo: AdInfo): Boolean {
         // If the app has no versionName, the literal "undefined" is sent.
-        val bundleShortVersion = context
+        val appVersion = context
             .packageManager
             .getPackageInfo(context.packageName, 0)
             .versionName ?: "undefined"
-        val bundleName = "sample bid sdk"
+        val source = "sample bid sdk"
         val adId = DeviceInfoUtil.getAdId(context)
         val reportApi = apiLazy.value
 
@@ -181,7 +181,7 @@ internal class DaroRemoteRepositoryImpl(
                 width = adType.width,
                 height = adType.height,
                 appKey = apiKey,
-                appVersion = bundleShortVersion,
+                appVersion = appVersion,
                 adId = adId,
                 bidAdId = adInfo.bidAdId,
                 bidCurrency = adInfo.bidCurrency,
@@ -196,7 +196,7 @@ internal class DaroRemoteRepositoryImpl(
                 osVersion = Build.VERSION.RELEASE,
                 sdkVersion = DaroSdk.VERSION,
                 language = DeviceInfoUtil.getLanguage(),
-                source = bundleName
+                source = source
             ).enqueue(object : Callback<Unit> {
                 // isSuccessful covers status codes 200 through 299 only.
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
@@ -220,11 +220,11 @@ internal class DaroRemoteRepositoryImpl(
         adInfo: AdInfo
     ): Boolean {
 
-        val bundleShortVersion = context
+        val appVersion = context
             .packageManager
             .getPackageInfo(context.packageName, 0)
             .versionName ?: "undefined"
-        val bundleName = "sample bid sdk"
+        val source = "sample bid sdk"
         val adId = DeviceInfoUtil.getAdId(context)
         val reportApi = apiLazy.value
 
@@ -235,7 +235,7 @@ internal class DaroRemoteRepositoryImpl(
                 width = adType.width,
                 height = adType.height,
                 appKey = apiKey,
-                appVersion = bundleShortVersion,
+                appVersion = appVersion,
                 adId = adId,
                 bidAdId = adInfo.bidAdId,
                 bidCurrency = adInfo.bidCurrency,
@@ -250,7 +250,7 @@ internal class DaroRemoteRepositoryImpl(
                 osVersion = Build.VERSION.RELEASE,
                 sdkVersion = DaroSdk.VERSION,
                 language = DeviceInfoUtil.getLanguage(),
-                source = bundleName,
+                source = source,
                 burl = adInfo.burl,
             ).enqueue(object : Callback<Unit> {
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellationException
 /**
  * Banner ad loading coroutine function
  */
-internal suspend fun BannerAdLoader.BannerAdLoadCoroutine(
+internal suspend fun BannerAdLoader.fetchBannerAd(
     adUnitId: String,
     bannerType: DaroBannerType,
     callback: (BannerAdLoadResult) -> Unit

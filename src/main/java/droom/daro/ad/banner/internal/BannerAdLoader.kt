@@ -26,7 +26,7 @@ class BannerAdLoader(
     ) {
         val coroutineScope = CoroutineScope(Dispatchers.Main)
         coroutineScope.launch {
-            BannerAdLoadCoroutine(adUnitId, adType, callback)
+            fetchBannerAd(adUnitId, adType, callback)
         }
     }
 }
