@@ -14,7 +14,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import droom.daro.ad.DaroSdk
 import droom.daro.ad.core.DaroAdListener
+import droom.daro.ad.core.DaroConfig
 import droom.daro.ad.core.internal.AdReportingHelper
 import droom.daro.ad.core.model.DaroAdError
 import droom.daro.ad.repository.model.AdInfo
@@ -85,7 +87,7 @@ class DaroInterstitialAd(
                 // Any failure here is swallowed, leaving the default user agent.
                 try {
                     // Each show() builds a new WebView, so the token is appended once per WebView.
-                    userAgentString = userAgentString + " DaroSDK/0.3.7"
+                    userAgentString = userAgentString + " " + DaroSdk.USER_AGENT
                 } catch (e: Throwable) {
                 }
                 
@@ -199,11 +201,11 @@ class DaroInterstitialAd(
     }
     
     /**
-     * extra is passed through unchanged and may be null.
+     * offset is passed through unchanged and may be null.
      */
-    internal fun fireVastTracking(event: String, extra: String? = null) {
+    internal fun fireVastTracking(event: String, offset: String? = null) {
         CoroutineScope(Dispatchers.IO).launch {
-            TrackingUrlFirer(this@DaroInterstitialAd, event, extra).fire()
+            TrackingUrlFirer(this@DaroInterstitialAd, event, offset).fire()
         }
     }
     
@@ -477,7 +479,7 @@ class DaroInterstitialAd(
           var skipShown = false;
           var isMuted = true;
           var icons = [];
-          var closeButtonDelay = 5; // 닫기 버튼 표시까지 대기 시간 (초)
+          var closeButtonDelay = ${DaroConfig.INTERSTITIAL_CLOSE_DELAY_SECONDS}; // 닫기 버튼 표시까지 대기 시간 (초)
           var closeButtonShown = false;
           
           console.log('VAST Data:', vastData);
@@ -805,7 +807,7 @@ class DaroInterstitialAd(
      */
     internal companion object {
         fun fireTrackingUrl(ad: DaroInterstitialAd, event: String) = ad.fireVastTracking(event)
-        fun fireVastTracking(ad: DaroInterstitialAd, event: String, extra: String?) = ad.fireVastTracking(event, extra)
+        fun fireVastTracking(ad: DaroInterstitialAd, event: String, offset: String?) = ad.fireVastTracking(event, offset)
         fun fireVastError(ad: DaroInterstitialAd, errorCode: String) = ad.fireVastError(errorCode)
         fun fireViewableImpression(ad: DaroInterstitialAd, type: String) = ad.fireViewableImpression(type)
         fun reportClick(ad: DaroInterstitialAd, context: Context, urls: List<String>) = ad.reportClick(context, urls)

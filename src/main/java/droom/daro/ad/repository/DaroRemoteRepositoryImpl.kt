@@ -2,6 +2,8 @@ package droom.daro.ad.repository
 
 import android.content.Context
 import android.os.Build
+import droom.daro.ad.DaroSdk
+import droom.daro.ad.core.DaroConfig
 import droom.daro.ad.core.model.DaroAdError
 import droom.daro.ad.core.model.DaroAdType
 import droom.daro.ad.nativead.internal.NativeRequestBuilder
@@ -82,7 +84,7 @@ internal class DaroRemoteRepositoryImpl(
                     native = DaroAdRequest.Imp.NativeAd(nativeRequest)
                 )
             ),
-            sdk = DaroAdRequest.Sdk(sdkName = "Sample Bid SDK", sdkVersion = "0.3.7")
+            sdk = DaroAdRequest.Sdk(sdkName = "Sample Bid SDK", sdkVersion = DaroSdk.VERSION)
         )
 
         // Every path through the callback resumes exactly once, with either a success or an error
@@ -137,7 +139,7 @@ internal class DaroRemoteRepositoryImpl(
                     video = videoRequest
                 )
             ),
-            sdk = DaroAdRequest.Sdk(sdkName = "Sample Bid SDK", sdkVersion = "0.3.7")
+            sdk = DaroAdRequest.Sdk(sdkName = "Sample Bid SDK", sdkVersion = DaroSdk.VERSION)
         )
 
         return suspendCancellableCoroutine { cont ->
@@ -163,13 +165,12 @@ internal class DaroRemoteRepositoryImpl(
      * Returns true only for a 2xx response. A transport failure returns false instead of throwing.
      */
     override suspend fun reportClick(context: Context, adUnitId: String, adType: DaroAdType, adInfo: AdInfo): Boolean {
-        val bundleId = apiKey
         // If the app has no versionName, the literal "undefined" is sent.
-        val bundleShortVersion = context
+        val appVersion = context
             .packageManager
             .getPackageInfo(context.packageName, 0)
             .versionName ?: "undefined"
-        val bundleName = "sample bid sdk"
+        val source = "sample bid sdk"
         val adId = DeviceInfoUtil.getAdId(context)
         val reportApi = apiLazy.value
 
@@ -179,8 +180,8 @@ internal class DaroRemoteRepositoryImpl(
                 adUnitId = adUnitId,
                 width = adType.width,
                 height = adType.height,
-                appKey = bundleId,
-                appVersion = bundleShortVersion,
+                appKey = apiKey,
+                appVersion = appVersion,
                 adId = adId,
                 bidAdId = adInfo.bidAdId,
                 bidCurrency = adInfo.bidCurrency,
@@ -190,12 +191,12 @@ internal class DaroRemoteRepositoryImpl(
                 impId = adInfo.impId,
                 deviceId = DeviceInfoUtil.getDeviceId(context),
                 deviceModel = Build.MODEL,
-                deviceType = "PHONE",
-                os = "android",
+                deviceType = DaroConfig.DEVICE_TYPE,
+                os = DaroConfig.OS,
                 osVersion = Build.VERSION.RELEASE,
-                sdkVersion = "0.3.7",
+                sdkVersion = DaroSdk.VERSION,
                 language = DeviceInfoUtil.getLanguage(),
-                source = bundleName
+                source = source
             ).enqueue(object : Callback<Unit> {
                 // isSuccessful covers status codes 200 through 299 only.
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
@@ -219,12 +220,11 @@ internal class DaroRemoteRepositoryImpl(
         adInfo: AdInfo
     ): Boolean {
 
-        val bundleId = apiKey
-        val bundleShortVersion = context
+        val appVersion = context
             .packageManager
             .getPackageInfo(context.packageName, 0)
             .versionName ?: "undefined"
-        val bundleName = "sample bid sdk"
+        val source = "sample bid sdk"
         val adId = DeviceInfoUtil.getAdId(context)
         val reportApi = apiLazy.value
 
@@ -234,8 +234,8 @@ internal class DaroRemoteRepositoryImpl(
                 adUnitId = adUnitId,
                 width = adType.width,
                 height = adType.height,
-                appKey = bundleId,
-                appVersion = bundleShortVersion,
+                appKey = apiKey,
+                appVersion = appVersion,
                 adId = adId,
                 bidAdId = adInfo.bidAdId,
                 bidCurrency = adInfo.bidCurrency,
@@ -245,12 +245,12 @@ internal class DaroRemoteRepositoryImpl(
                 impId = adInfo.impId,
                 deviceId = DeviceInfoUtil.getDeviceId(context),
                 deviceModel = Build.MODEL,
-                deviceType = "PHONE",
-                os = "android",
+                deviceType = DaroConfig.DEVICE_TYPE,
+                os = DaroConfig.OS,
                 osVersion = Build.VERSION.RELEASE,
-                sdkVersion = "0.3.7",
+                sdkVersion = DaroSdk.VERSION,
                 language = DeviceInfoUtil.getLanguage(),
-                source = bundleName,
+                source = source,
                 burl = adInfo.burl,
             ).enqueue(object : Callback<Unit> {
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
@@ -289,7 +289,7 @@ internal class DaroRemoteRepositoryImpl(
             ),
             sdk = DaroAdRequest.Sdk(
                 sdkName = "Sample Bid SDK",
-                sdkVersion = "0.3.7"
+                sdkVersion = DaroSdk.VERSION
             )
         )
 
