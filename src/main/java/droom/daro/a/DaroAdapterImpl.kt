@@ -28,15 +28,15 @@ import droom.daro.mediation.adapter.network.DtExchangeManager
 import droom.daro.mediation.adapter.network.Failed
 import droom.daro.mediation.adapter.network.InitSuccess
 import droom.daro.mediation.adapter.network.InmobiManager
-import droom.daro.mediation.adapter.network.IronSourcePrivacy
-import droom.daro.mediation.adapter.network.LiftOffPrivacy
-import droom.daro.mediation.adapter.network.LinePrivacy
-import droom.daro.mediation.adapter.network.MetaSdkPrivacy
-import droom.daro.mediation.adapter.network.MintegralPrivacy
-import droom.daro.mediation.adapter.network.MolocoPrivacy2
-import droom.daro.mediation.adapter.network.PanglePrivacy
+import droom.daro.mediation.adapter.network.IronSourceManager
+import droom.daro.mediation.adapter.network.LiftOffManager
+import droom.daro.mediation.adapter.network.LineManager
+import droom.daro.mediation.adapter.network.MetaSdkManager
+import droom.daro.mediation.adapter.network.MintegralManager
+import droom.daro.mediation.adapter.network.MolocoManager
+import droom.daro.mediation.adapter.network.PangleManager
 import droom.daro.mediation.adapter.network.Skipped
-import droom.daro.mediation.adapter.network.UnityAdsPrivacy
+import droom.daro.mediation.adapter.network.UnityAdsManager
 import droom.daro.mediation.rewarded.RewardedAdLoader
 import droom.daro.mediation.a.setup.InitializeSdkCoroutine
 import java.util.concurrent.CancellationException
@@ -52,14 +52,14 @@ internal class DaroAdapterImpl : MediationAdapter() {
         DaroBidManager,
         DtExchangeManager,
         InmobiManager,
-        IronSourcePrivacy,
-        LiftOffPrivacy,
-        LinePrivacy,
-        MetaSdkPrivacy,
-        MintegralPrivacy,
-        MolocoPrivacy2,
-        PanglePrivacy,
-        UnityAdsPrivacy
+        IronSourceManager,
+        LiftOffManager,
+        LineManager,
+        MetaSdkManager,
+        MintegralManager,
+        MolocoManager,
+        PangleManager,
+        UnityAdsManager
     )
     private val mediationSdk = AdmobManager
     /**

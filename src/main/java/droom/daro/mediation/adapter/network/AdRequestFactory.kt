@@ -16,14 +16,14 @@ object AdRequestFactory {
     val adapters: List<AdRequestExtrasProvider> = listOf(
         AmazonManager,
         ApplovinManager,
-        PanglePrivacy,
+        PangleManager,
         InmobiManager,
         DtExchangeManager,
-        LiftOffPrivacy,
-        LinePrivacy,
-        IronSourcePrivacy,
-        MintegralPrivacy,
-        MolocoPrivacy2
+        LiftOffManager,
+        LineManager,
+        IronSourceManager,
+        MintegralManager,
+        MolocoManager
     )
 
     /**

@@ -7,7 +7,7 @@ import com.google.ads.mediation.pangle.PangleMediationAdapter
 import droom.daro.SDKConfig
 import droom.daro.core.adunit.DaroDefaultAdUnit
 
-object PanglePrivacy : AdNetworkManager, AdRequestExtrasProvider {
+object PangleManager : AdNetworkManager, AdRequestExtrasProvider {
     override val name = "PangleManager"
 
     override suspend fun initialize(application: Application, config: SDKConfig) = InitSuccess

@@ -2,17 +2,19 @@ package droom.daro.mediation.adapter.network
 
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import droom.daro.SDKConfig
+import droom.daro.core.adunit.DaroDefaultAdUnit
 
 /**
- * A configuration manager for mediation
+ * Every consent and age call is a no-op and no extras are supplied, so this network gets no
+ * privacy signal from these hooks.
  */
-object MetaSdkPrivacy : AdNetworkManager {
-    override val name = "MetaSdkManager"
+object LineManager : AdNetworkManager, AdRequestExtrasProvider {
+    override val name = "LineManager"
 
     /**
-     * Implements only AdNetworkManager, not AdRequestExtrasProvider. Initialization reports
-     * success at once, and every consent and age hook is a no-op.
+     * Reports success without any setup.
      */
     override suspend fun initialize(application: Application, config: SDKConfig) = InitSuccess
 
@@ -33,4 +35,6 @@ object MetaSdkPrivacy : AdNetworkManager {
 
     override fun disableAgeRestriction(context: Context) {
     }
+
+    override fun getNetworkExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? = null
 }

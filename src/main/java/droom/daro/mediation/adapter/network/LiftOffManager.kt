@@ -3,41 +3,37 @@ package droom.daro.mediation.adapter.network
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import com.mbridge.msdk.out.MBridgeSDKFactory
+import com.vungle.ads.VunglePrivacySettings
 import droom.daro.SDKConfig
 import droom.daro.core.adunit.DaroDefaultAdUnit
 
-object MintegralPrivacy : AdNetworkManager, AdRequestExtrasProvider {
-    override val name = "MintegralManager"
+object LiftOffManager : AdNetworkManager, AdRequestExtrasProvider {
+    override val name = "LiftOffManager"
 
     override suspend fun initialize(application: Application, config: SDKConfig) = InitSuccess
 
     /**
-     * GDPR status is an integer flag, 1 on grant and 0 on revoke. consentString is not used.
+     * The consent string is passed through as the second argument. The GDPR flag is true on grant
+     * and false on revoke.
      */
     override fun grantGdprConsent(context: Context, consentString: String) {
-        // The SDK instance is fetched from the factory on every call rather than held.
-        val sdk = MBridgeSDKFactory.getMBridgeSDK()
-        sdk.setConsentStatus(context, 1)
+        VunglePrivacySettings.setGDPRStatus(true, consentString)
     }
 
     override fun revokeGdprConsent(context: Context, consentString: String) {
-        val sdk = MBridgeSDKFactory.getMBridgeSDK()
-        sdk.setConsentStatus(context, 0)
+        VunglePrivacySettings.setGDPRStatus(false, consentString)
     }
 
     /**
-     * Do-not-track is inverted relative to consent: granting CCPA consent sets it to false, and
-     * revoking sets it to true.
+     * Unlike the do-not-sell style used elsewhere, true here means consent granted. consentString
+     * is not used for CCPA.
      */
     override fun grantCcpaConsent(context: Context, consentString: String) {
-        val sdk = MBridgeSDKFactory.getMBridgeSDK()
-        sdk.setDoNotTrackStatus(context, false)
+        VunglePrivacySettings.setCCPAStatus(true)
     }
 
     override fun revokeCcpaConsent(context: Context, consentString: String) {
-        val sdk = MBridgeSDKFactory.getMBridgeSDK()
-        sdk.setDoNotTrackStatus(context, true)
+        VunglePrivacySettings.setCCPAStatus(false)
     }
 
     override fun enableAgeRestriction(context: Context) {

@@ -7,7 +7,7 @@ import com.moloco.sdk.publisher.privacy.MolocoPrivacy
 import droom.daro.SDKConfig
 import droom.daro.core.adunit.DaroDefaultAdUnit
 
-object MolocoPrivacy2 : AdNetworkManager, AdRequestExtrasProvider {
+object MolocoManager : AdNetworkManager, AdRequestExtrasProvider {
     override val name = "MolocoManager"
 
     override suspend fun initialize(application: Application, config: SDKConfig) = InitSuccess

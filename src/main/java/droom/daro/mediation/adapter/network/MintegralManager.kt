@@ -3,37 +3,41 @@ package droom.daro.mediation.adapter.network
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import com.vungle.ads.VunglePrivacySettings
+import com.mbridge.msdk.out.MBridgeSDKFactory
 import droom.daro.SDKConfig
 import droom.daro.core.adunit.DaroDefaultAdUnit
 
-object LiftOffPrivacy : AdNetworkManager, AdRequestExtrasProvider {
-    override val name = "LiftOffManager"
+object MintegralManager : AdNetworkManager, AdRequestExtrasProvider {
+    override val name = "MintegralManager"
 
     override suspend fun initialize(application: Application, config: SDKConfig) = InitSuccess
 
     /**
-     * The consent string is passed through as the second argument. The GDPR flag is true on grant
-     * and false on revoke.
+     * GDPR status is an integer flag, 1 on grant and 0 on revoke. consentString is not used.
      */
     override fun grantGdprConsent(context: Context, consentString: String) {
-        VunglePrivacySettings.setGDPRStatus(true, consentString)
+        // The SDK instance is fetched from the factory on every call rather than held.
+        val sdk = MBridgeSDKFactory.getMBridgeSDK()
+        sdk.setConsentStatus(context, 1)
     }
 
     override fun revokeGdprConsent(context: Context, consentString: String) {
-        VunglePrivacySettings.setGDPRStatus(false, consentString)
+        val sdk = MBridgeSDKFactory.getMBridgeSDK()
+        sdk.setConsentStatus(context, 0)
     }
 
     /**
-     * Unlike the do-not-sell style used elsewhere, true here means consent granted. consentString
-     * is not used for CCPA.
+     * Do-not-track is inverted relative to consent: granting CCPA consent sets it to false, and
+     * revoking sets it to true.
      */
     override fun grantCcpaConsent(context: Context, consentString: String) {
-        VunglePrivacySettings.setCCPAStatus(true)
+        val sdk = MBridgeSDKFactory.getMBridgeSDK()
+        sdk.setDoNotTrackStatus(context, false)
     }
 
     override fun revokeCcpaConsent(context: Context, consentString: String) {
-        VunglePrivacySettings.setCCPAStatus(false)
+        val sdk = MBridgeSDKFactory.getMBridgeSDK()
+        sdk.setDoNotTrackStatus(context, true)
     }
 
     override fun enableAgeRestriction(context: Context) {

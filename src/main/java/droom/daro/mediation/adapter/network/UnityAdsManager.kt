@@ -7,11 +7,11 @@ import droom.daro.SDKConfig
 /**
  * A configuration manager for mediation
  */
-object UnityAdsPrivacy : AdNetworkManager {
+object UnityAdsManager : AdNetworkManager {
     override val name = "UnityAdsManager"
 
     /**
-     * Like MetaSdkPrivacy, this implements only AdNetworkManager. Initialization reports success
+     * Like MetaSdkManager, this implements only AdNetworkManager. Initialization reports success
      * at once, and every consent and age hook does nothing.
      */
     override suspend fun initialize(application: Application, config: SDKConfig) = InitSuccess

@@ -2,19 +2,17 @@ package droom.daro.mediation.adapter.network
 
 import android.app.Application
 import android.content.Context
-import android.os.Bundle
 import droom.daro.SDKConfig
-import droom.daro.core.adunit.DaroDefaultAdUnit
 
 /**
- * Every consent and age call is a no-op and no extras are supplied, so this network gets no
- * privacy signal from these hooks.
+ * A configuration manager for mediation
  */
-object LinePrivacy : AdNetworkManager, AdRequestExtrasProvider {
-    override val name = "LineManager"
+object MetaSdkManager : AdNetworkManager {
+    override val name = "MetaSdkManager"
 
     /**
-     * Reports success without any setup.
+     * Implements only AdNetworkManager, not AdRequestExtrasProvider. Initialization reports
+     * success at once, and every consent and age hook is a no-op.
      */
     override suspend fun initialize(application: Application, config: SDKConfig) = InitSuccess
 
@@ -35,6 +33,4 @@ object LinePrivacy : AdNetworkManager, AdRequestExtrasProvider {
 
     override fun disableAgeRestriction(context: Context) {
     }
-
-    override fun getNetworkExtras(context: Context, adUnit: DaroDefaultAdUnit): Pair<Class<*>, Bundle>? = null
 }

@@ -7,7 +7,7 @@ import com.unity3d.mediation.LevelPlay
 import droom.daro.SDKConfig
 import droom.daro.core.adunit.DaroDefaultAdUnit
 
-object IronSourcePrivacy : AdNetworkManager, AdRequestExtrasProvider {
+object IronSourceManager : AdNetworkManager, AdRequestExtrasProvider {
     override val name = "IronSourceManager"
 
     /**
