@@ -22,7 +22,7 @@ import droom.daro.mediation.adapter.network.AdNetworkManager
 import droom.daro.mediation.adapter.network.AdmobManager
 import droom.daro.mediation.adapter.network.AmazonManager
 import droom.daro.mediation.adapter.network.ApplovinManager
-import droom.daro.mediation.adapter.network.ConsentOutcome
+import droom.daro.mediation.adapter.network.InitOutcome
 import droom.daro.mediation.adapter.network.DaroBidManager
 import droom.daro.mediation.adapter.network.DtExchangeManager
 import droom.daro.mediation.adapter.network.Failed
@@ -160,13 +160,13 @@ internal class DaroAdapterImpl : MediationAdapter() {
 
 
     /**
-     * Wraps every outcome in a ConsentOutcome prefixed with the manager's name, so an exception
+     * Wraps every outcome in an InitOutcome prefixed with the manager's name, so an exception
      * from one manager comes back as Failed instead of propagating.
      */
     suspend fun AdNetworkManager.initSafely(
         application: Application,
         sdkConfig: SDKConfig
-    ): ConsentOutcome {
+    ): InitOutcome {
         return try {
             when (val result = initialize(application, sdkConfig)) {
                 // Success is returned unchanged, without a name prefix.

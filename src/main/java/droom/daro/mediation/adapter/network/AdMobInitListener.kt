@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class AdMobInitListener(
-    private val continuation: CancellableContinuation<ConsentOutcome>,
+    private val continuation: CancellableContinuation<InitOutcome>,
     private val config: SDKConfig,
 ) : OnInitializationCompleteListener {
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {

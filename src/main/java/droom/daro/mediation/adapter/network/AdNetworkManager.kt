@@ -10,7 +10,7 @@ import droom.daro.SDKConfig
 interface AdNetworkManager {
     val name: String
 
-    suspend fun initialize(application: Application, config: SDKConfig): ConsentOutcome
+    suspend fun initialize(application: Application, config: SDKConfig): InitOutcome
 
     fun grantGdprConsent(context: Context, consentString: String)
 

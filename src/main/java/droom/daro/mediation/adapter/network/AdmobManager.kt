@@ -16,7 +16,7 @@ object AdmobManager: AdNetworkManager {
     override suspend fun initialize(
         application: Application,
         config: SDKConfig
-    ): ConsentOutcome {
+    ): InitOutcome {
 
         // Test device IDs are set before initialization starts. An empty list leaves the request
         // configuration untouched.

@@ -57,7 +57,7 @@ object AmazonManager: AdNetworkManager, AdRequestExtrasProvider {
     override suspend fun initialize(
         application: Application,
         config: SDKConfig
-    ): ConsentOutcome {
+    ): InitOutcome {
 
         // A missing meta-data bundle, missing key or empty APS_APP_ID gives Skipped rather than
         // Failed.

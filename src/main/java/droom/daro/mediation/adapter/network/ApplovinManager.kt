@@ -35,7 +35,7 @@ object ApplovinManager: AdNetworkManager, AdRequestExtrasProvider {
     /**
      * No setup is done here, and InitSuccess is always returned.
      */
-    override suspend fun initialize(application: Application, config: SDKConfig): ConsentOutcome {
+    override suspend fun initialize(application: Application, config: SDKConfig): InitOutcome {
         return InitSuccess
     }
 

@@ -37,7 +37,7 @@ object DaroBidManager: AdNetworkManager {
 
     }
 
-    override suspend fun initialize(application: Application, config: SDKConfig): ConsentOutcome {
+    override suspend fun initialize(application: Application, config: SDKConfig): InitOutcome {
         val info = application.packageManager.getApplicationInfo(
             application.packageName,
             PackageManager.GET_META_DATA

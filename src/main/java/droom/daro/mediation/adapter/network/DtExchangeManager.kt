@@ -47,7 +47,7 @@ object DtExchangeManager: AdNetworkManager, AdRequestExtrasProvider {
         InneractiveAdManager.setGdprConsentString(consentString)
     }
 
-    override suspend fun initialize(application: Application, config: SDKConfig): ConsentOutcome {
+    override suspend fun initialize(application: Application, config: SDKConfig): InitOutcome {
         return InitSuccess
     }
 

@@ -52,7 +52,7 @@ object InmobiManager : AdNetworkManager, AdRequestExtrasProvider {
         return null
     }
 
-    override suspend fun initialize(application: Application, config: SDKConfig): ConsentOutcome {
+    override suspend fun initialize(application: Application, config: SDKConfig): InitOutcome {
         return InitSuccess
     }
 

@@ -3,6 +3,6 @@ package droom.daro.mediation.adapter.network
 /**
  * The outcome of one network's initialization: InitSuccess, Skipped or Failed.
  */
-sealed interface ConsentOutcome
+sealed interface InitOutcome
 
-data object InitSuccess : ConsentOutcome
+data object InitSuccess : InitOutcome
