@@ -60,7 +60,7 @@ class DaroJobsTest {
         assertTrue(query, query.contains("sdkVersion=1.5.5") && query.contains("os=android") && query.contains("sessionId="))
         assertEquals("ca-app-pub-standin/rewarded-1", InitManager.getAdUnit("rewarded-1")?.mediationAdUnitId)
         assertEquals(30, InitManager.getAdUnit("banner-1")?.refreshInterval)
-        assertEquals(0.1f, InitManager.refreshInterval, 1e-6f)
+        assertEquals(0.1f, InitManager.feeRate, 1e-6f)
         val stored = runBlocking(Dispatchers.IO) { AdUnitInfoDatabase.getInstance(activity).adUnitInfoEntityDao().getAll() }
         assertEquals(7, stored.size)
         assertEquals(listOf("T-1"), MobileAds.getRequestConfiguration().testDeviceIds)

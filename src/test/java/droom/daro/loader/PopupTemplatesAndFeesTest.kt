@@ -135,7 +135,7 @@ class PopupTemplatesAndFeesTest {
     @Test
     fun theFeeIsRoundedToTheNearestMicroAndCurrencyAndPrecisionPassThrough() {
         var got: Triple<Int, String, Int>? = null
-        InitManager.setRefreshInterval(0.1f)
+        InitManager.setFeeRate(0.1f)
         DiscountedPriceCallback { price, currency, precision -> got = Triple(price, currency, precision) }(15, "KRW", 1)
 
         assertEquals(Triple(14, "KRW", 1), got)

@@ -38,7 +38,7 @@ object InitTestHost {
     fun clearAdUnitCache(activity: Activity, database: Boolean = true) {
         if (database) runBlocking(Dispatchers.IO) { AdUnitInfoDatabase.getInstance(activity).clearAllTables() }
         InitManager.setAdUnits(emptyMap())
-        InitManager.setRefreshInterval(0f)
+        InitManager.setFeeRate(0f)
         InitManager::class.java.getDeclaredField("cacheReady").apply { isAccessible = true }.setBoolean(null, false)
     }
 

@@ -3,17 +3,17 @@ package droom.daro.mediation.adunit
 import droom.daro.mediation.init2.InitManager
 import kotlin.math.roundToInt
 
-// Scales the price by (1 - InitManager.refreshInterval) before forwarding it.
+// Scales the price by (1 - InitManager.feeRate) before forwarding it.
 internal class DiscountedPriceCallback(
     val action: (Int, String, Int) -> Unit
 ) : (Int, String, Int) -> Unit {
     /**
-     * Example: if InitManager.refreshInterval is 0.1, price 1000 becomes 900. currencyCode and
+     * Example: if InitManager.feeRate is 0.1, price 1000 becomes 900. currencyCode and
      * count pass through unchanged.
      */
     override fun invoke(price: Int, currencyCode: String, count: Int) {
         val discountedPrice =
-            ((1-InitManager.refreshInterval)*price).roundToInt()
+            ((1-InitManager.feeRate)*price).roundToInt()
         action(discountedPrice,currencyCode,count)
 
     }

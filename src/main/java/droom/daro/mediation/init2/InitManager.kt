@@ -44,11 +44,11 @@ object InitManager {
         adUnits = units
     }
 
-    var refreshInterval: Float = 0f
+    var feeRate: Float = 0f
         private set
 
-    internal fun setRefreshInterval(value: Float) {
-        refreshInterval = value
+    internal fun setFeeRate(value: Float) {
+        feeRate = value
     }
 
     var cacheReady = false
@@ -190,17 +190,17 @@ object InitManager {
             )
         }
         // The fee rate is persisted so that loadFromCache can restore it.
-        refreshInterval = body.feeRate
-        preference.setRefreshInterval(refreshInterval)
+        feeRate = body.feeRate
+        preference.setFeeRate(feeRate)
     }
 
     private fun reset() {
         adUnits = emptyMap()
-        refreshInterval = 0f
+        feeRate = 0f
     }
 
     /**
-     * An empty table leaves adUnits, refreshInterval and cacheReady unchanged.
+     * An empty table leaves adUnits, feeRate and cacheReady unchanged.
      */
     suspend fun loadFromCache() {
         val entities = database.adUnitInfoEntityDao().getAll()
@@ -211,7 +211,7 @@ object InitManager {
                     refreshInterval = it.refreshInterval,
                 )
             }
-            refreshInterval = preference.getRefreshInterval()
+            feeRate = preference.getFeeRate()
             cacheReady = true
             DaroLog.log("Initialized from cache with ${adUnits.size} ad units.")
         }

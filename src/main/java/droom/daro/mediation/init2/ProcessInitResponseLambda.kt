@@ -19,9 +19,9 @@ internal class ProcessInitResponseLambda(
             )
         }
         initResponse.feeRate.let {
-            InitManager.setRefreshInterval(it)
+            InitManager.setFeeRate(it)
             // A failure to persist is swallowed, and the in-memory value set above still applies.
-            runCatching { InitManager.preference.setRefreshInterval(it) }
+            runCatching { InitManager.preference.setFeeRate(it) }
         }
 
         DaroLog.log("Initialized from network with ${InitManager.adUnits.size} ad units.")

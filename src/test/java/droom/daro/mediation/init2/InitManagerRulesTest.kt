@@ -44,7 +44,7 @@ class InitManagerRulesTest {
         assertFalse(result.isApiSuccess)
         assertTrue(InitManager.cacheReady)
         assertEquals("ca-app-pub-standin/banner-1", InitManager.getAdUnit("banner-1")?.mediationAdUnitId)
-        assertEquals(0.1f, InitManager.refreshInterval, 1e-6f)
+        assertEquals(0.1f, InitManager.feeRate, 1e-6f)
     }
 
     @Test

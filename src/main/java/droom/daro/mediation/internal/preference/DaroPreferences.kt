@@ -3,19 +3,19 @@ package droom.daro.mediation.internal.preference
 import android.content.Context
 
 /**
- * Values from the init API kept across launches. The "refresh interval" holds the fee rate
- * (InitManager.refreshInterval).
+ * Values from the init API kept across launches: the fee rate (InitManager.feeRate), stored under
+ * the key "refresh_interval".
  */
 internal class DaroPreferences(context: Context) {
     private val prefs = context.getSharedPreferences("DARO_PREFERENCES", Context.MODE_PRIVATE)
 
-    fun setRefreshInterval(value: Float) {
-        prefs.edit().putFloat(KEY_REFRESH_INTERVAL, value).apply()
+    fun setFeeRate(value: Float) {
+        prefs.edit().putFloat(KEY_FEE_RATE, value).apply()
     }
 
-    fun getRefreshInterval(): Float = prefs.getFloat(KEY_REFRESH_INTERVAL, 0f)
+    fun getFeeRate(): Float = prefs.getFloat(KEY_FEE_RATE, 0f)
 
     private companion object {
-        const val KEY_REFRESH_INTERVAL = "refresh_interval"
+        const val KEY_FEE_RATE = "refresh_interval"
     }
 }
