@@ -6,7 +6,7 @@ data class AdRequestLog(
     val adUnit: DaroAdUnit,
     val eventId: String,
     val reportedAt: Long,
-) : RetryDescriptor() {
-    override fun timeoutMillis(): Long = reportedAt
-    override fun label(): String = eventId
+) : AdEvent() {
+    override fun createdAtMillis(): Long = reportedAt
+    override fun eventId(): String = eventId
 }

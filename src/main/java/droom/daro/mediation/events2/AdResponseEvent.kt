@@ -8,7 +8,7 @@ data class AdResponseEvent(
     val eventId: String,
     val adResponseInfo: DaroAdInfo,
     val createdAt: Long,
-) : RetryDescriptor() {
-    override fun timeoutMillis(): Long = createdAt
-    override fun label(): String = eventId
+) : AdEvent() {
+    override fun createdAtMillis(): Long = createdAt
+    override fun eventId(): String = eventId
 }

@@ -8,13 +8,13 @@ data class ClickEvent(
     val eventId: String,
     val adResponseInfo: DaroAdInfo,
     val createdAt: Long,
-) : RetryDescriptor() {
+) : AdEvent() {
     /**
-     * Both overrides reuse event fields: timeoutMillis gives the creation time and label gives the
+     * Both overrides reuse event fields: createdAtMillis gives the creation time and eventId gives the
      * event id.
      */
-    override fun timeoutMillis(): Long = createdAt
-    override fun label(): String = eventId
+    override fun createdAtMillis(): Long = createdAt
+    override fun eventId(): String = eventId
 
     override fun toString(): String =
         "Click(adUnit=$adUnit, eventId=$eventId, adResponseInfo=$adResponseInfo, createdAt=$createdAt)"

@@ -8,12 +8,12 @@ data class ImpressionEvent(
     val eventId: String,
     val adResponseInfo: DaroAdInfo,
     val createdAt: Long,
-) : RetryDescriptor() {
+) : AdEvent() {
     /**
-     * Same mapping as ClickEvent: timeoutMillis gives the creation time, label gives the event id.
+     * Same mapping as ClickEvent: createdAtMillis gives the creation time, eventId gives the event id.
      */
-    override fun timeoutMillis(): Long = createdAt
-    override fun label(): String = eventId
+    override fun createdAtMillis(): Long = createdAt
+    override fun eventId(): String = eventId
 
     override fun toString(): String =
         "Impression(adUnit=$adUnit, eventId=$eventId, adResponseInfo=$adResponseInfo, createdAt=$createdAt)"

@@ -8,13 +8,13 @@ data class ResponseErrorEvent(
     val eventId: String,
     val adError: DaroAdLoadError,
     val createdAt: Long,
-) : RetryDescriptor() {
+) : AdEvent() {
     /**
-     * timeoutMillis returns the creation timestamp and label returns the event id, as in
+     * createdAtMillis returns the creation timestamp and eventId returns the event id, as in
      * ClickEvent.
      */
-    override fun timeoutMillis(): Long = createdAt
-    override fun label(): String = eventId
+    override fun createdAtMillis(): Long = createdAt
+    override fun eventId(): String = eventId
 
     override fun toString(): String =
         "ResponseError(adUnit=$adUnit, eventId=$eventId, adError=$adError, createdAt=$createdAt)"

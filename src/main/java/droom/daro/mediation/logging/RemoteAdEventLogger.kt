@@ -23,7 +23,7 @@ import droom.daro.mediation.events2.AdResponseEvent
 import droom.daro.mediation.events2.ClickEvent
 import droom.daro.mediation.events2.ImpressionEvent
 import droom.daro.mediation.events2.ResponseErrorEvent
-import droom.daro.mediation.events2.RetryDescriptor
+import droom.daro.mediation.events2.AdEvent
 
 import java.util.UUID
 
@@ -148,11 +148,11 @@ object RemoteAdEventLogger {
         MainScope().launch { EventSender(eventDto) }
     }
 
-    fun logAdEvent(adEventLog: RetryDescriptor) {
+    fun logAdEvent(adEventLog: AdEvent) {
         if (!enabled) return
 
         // This when has no else branch, so it compiles only while these cases cover every
-        // RetryDescriptor subtype. Adding a subtype needs a matching branch here.
+        // AdEvent subtype. Adding a subtype needs a matching branch here.
         val adEvent: EventPayloadDto = when (adEventLog) {
             is AdRequestLog -> EventPayloadDto.AdRequestEvent(
                 adUnitId = adEventLog.adUnit.key,
@@ -188,11 +188,11 @@ object RemoteAdEventLogger {
             )
         }
 
-        // Unlike client events, the timestamp and eventId come from the descriptor's
-        // timeoutMillis() and label(), not from the clock or a fresh UUID.
+        // Unlike client events, the timestamp and eventId come from the event's
+        // createdAtMillis() and eventId(), not from the clock or a fresh UUID.
         val eventDto = AdEventDto(
-            createdAt = adEventLog.timeoutMillis(),
-            eventId = adEventLog.label(),
+            createdAt = adEventLog.createdAtMillis(),
+            eventId = adEventLog.eventId(),
             eventType = adEvent.eventName,
             payload = adEvent,
             sessionId = AdIdHolder.currentSessionId
