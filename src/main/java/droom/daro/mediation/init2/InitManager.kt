@@ -98,7 +98,7 @@ object InitManager {
                 // With cached ad units available, retry in the background and report the failure right away.
                 if (cacheReady && retryStrategy !is NoRetry) {
                     DaroLog.log("DARO SDK", "Init API failed but cache available. Starting background retry.")
-                    scope.launch(block = SaveSettingsLambda(request, retryStrategy))
+                    scope.launch(block = RetryInBackgroundLambda(request, retryStrategy))
                     return FetchResult(response.toString())
                 } else {
                     // Without cache, the caller waits for up to four retries (attempts 1 to 4).
@@ -110,7 +110,7 @@ object InitManager {
                     } else {
                         // Falls back to whatever the ad-unit database holds; without a cache nothing
                         // is loaded and no ad unit is known.
-                        withContext(Dispatchers.IO, ResetLambda())
+                        withContext(Dispatchers.IO, LoadFromCacheLambda())
                         FetchResult(retryResponse.toString())
                     }
                 }
