@@ -9,12 +9,12 @@ internal class DiscountedPriceCallback(
 ) : (Int, String, Int) -> Unit {
     /**
      * Example: if InitManager.feeRate is 0.1, price 1000 becomes 900. currencyCode and
-     * count pass through unchanged.
+     * precisionType pass through unchanged.
      */
-    override fun invoke(price: Int, currencyCode: String, count: Int) {
+    override fun invoke(valueMicros: Int, currencyCode: String, precisionType: Int) {
         val discountedPrice =
-            ((1-InitManager.feeRate)*price).roundToInt()
-        action(discountedPrice,currencyCode,count)
+            ((1-InitManager.feeRate)*valueMicros).roundToInt()
+        action(discountedPrice,currencyCode,precisionType)
 
     }
 }

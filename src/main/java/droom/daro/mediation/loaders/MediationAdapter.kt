@@ -66,7 +66,7 @@ abstract class MediationAdapter {
                 is DaroAppOpenAdUnit -> buildAppOpenAdLoader(context, adUnit)
                 is DaroRewardedAdUnit -> createRewardedAdLoader(context, adUnit)
             }
-        } catch (throwable: Exception) {
+        } catch (e: Exception) {
             // Only Exception is caught; an Error thrown by a builder still reaches the caller.
             null
         }
@@ -82,13 +82,13 @@ abstract class MediationAdapter {
 
     abstract fun rejectCOPPA(context: Context)
 
-    abstract fun grantCCPA(context: Context, userId: String)
+    abstract fun grantCCPA(context: Context, consentString: String)
 
-    abstract fun rejectCCPA(context: Context, userId: String)
+    abstract fun rejectCCPA(context: Context, consentString: String)
 
-    abstract fun grantGdpr(context: Context, userId: String)
+    abstract fun grantGdpr(context: Context, consentString: String)
 
-    abstract fun rejectGdpr(context: Context, userId: String)
+    abstract fun rejectGdpr(context: Context, consentString: String)
 
     abstract fun setUserId(context: Context, userId: String)
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
  * accepted it.
  */
 internal suspend fun BatchSender(adEventsDto: AdEventsDto): Boolean {
-    val response = runAndRetry(RemoteAdEventLogger.cleanupHelper) { _, _ ->
+    val response = runAndRetry(RemoteAdEventLogger.retryPolicy) { _, _ ->
         try {
             ApiHolder.service.sendLogEvents(adEventsDto)
         } catch (e: CancellationException) {

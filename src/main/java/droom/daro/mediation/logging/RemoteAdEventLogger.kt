@@ -50,7 +50,7 @@ object RemoteAdEventLogger {
     internal lateinit var adEventLogDao: AdEventLogDao
     internal val mutex = Mutex()
     internal val json = JsonFormat.json
-    internal val cleanupHelper = LimitedRetryPolicy()
+    internal val retryPolicy = LimitedRetryPolicy()
 
     suspend fun initialCleanup() {
         try {

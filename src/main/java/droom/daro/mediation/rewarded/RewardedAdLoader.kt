@@ -16,11 +16,11 @@ import droom.daro.mediation.loaders.SingleAdLoader
 class RewardedAdLoader(
     context: Context,
     adUnit: DaroRewardedAdUnit,
-    val placementId: String?
+    val userId: String?
 ) : SingleAdLoader<DaroRewardedAd>(context, adUnit) {
 
     override fun loadAd(loader: DaroAdLoadListener<DaroRewardedAd>, listener: DaroAdListener) {
-        // Passing this loader lets the callback read placementId when it builds the wrapper.
+        // Passing this loader lets the callback read userId when it builds the wrapper.
         RewardedAd.load(
             context, configId, AdRequestFactory.buildAdRequest(context, adUnit),
             RewardedLoadCallback(loader, listener, adLoader = this)

@@ -24,12 +24,12 @@ class RewardedLoadCallback(
     }
 
     override fun onAdLoaded(rewardedAd: RewardedAd) {
-        // The loader's placementId becomes the wrapper's userId, later sent as the verification
+        // The loader's userId becomes the wrapper's userId, later sent as the verification
         // user id when non-empty.
         val ad = RewardedAdWrapper(
             rewardedAd,
             listener,
-            adLoader.placementId
+            adLoader.userId
         )
         // The wrapper is built first, so the loader receives an ad whose content callback is
         // already attached.
