@@ -56,7 +56,7 @@ abstract class MediationAdapter {
         adUnit: DaroDefaultAdUnit
     ): SingleAdLoader<*>? {
         // Any failure while building a loader yields no loader
-        val loader: SingleAdLoader<*>? = try {
+        return try {
             // This when has no else branch, so a new DaroDefaultAdUnit subtype needs a case here
             // to compile. Native loaders get the default BOTTOM_RIGHT placement.
             when (adUnit) {
@@ -70,8 +70,6 @@ abstract class MediationAdapter {
             // Only Exception is caught; an Error thrown by a builder still reaches the caller.
             null
         }
-
-        return loader
     }
 
     abstract fun setAppMuted(muted: Boolean)

@@ -14,5 +14,5 @@ abstract class SingleAdLoader<Ad : DaroAd<*>>(val context: Context, val adUnit: 
      */
     internal val configId: String = InitManager.getAdUnit(adUnit.key)!!.mediationAdUnitId
 
-    abstract fun loadAd(loader: DaroAdLoadListener<Ad>, listener: DaroAdListener): Unit?
+    abstract fun loadAd(loader: DaroAdLoadListener<Ad>, listener: DaroAdListener)
 }

@@ -1,6 +1,5 @@
 package droom.daro.mediation.loading
 
-import droom.daro.core.model.DaroAdLoadError
 import droom.daro.loader.DaroDefaultAdLoader
 import droom.daro.mediation.adunit.FailedAdLoadError
 import droom.daro.mediation.init2.InitManager
@@ -13,9 +12,7 @@ internal class LoadAdTask (private val loader: DaroDefaultAdLoader<*, *, *>) {
         when {
             loader.canLoadAd -> loader.tryLoad()
             !InitManager.cacheReady  -> {
-                with(DaroAdLoadError) {
-                    loader.onAdLoadFail(FailedAdLoadError("Initialization failed. Please contact support if this issue persists"))
-                }
+                loader.onAdLoadFail(FailedAdLoadError("Initialization failed. Please contact support if this issue persists"))
             }
             // Unknown ad unit: retry initialization in the background.
             InitManager.getAdUnit(loader.defaultAdUnit.key) == null -> {
@@ -26,9 +23,7 @@ internal class LoadAdTask (private val loader: DaroDefaultAdLoader<*, *, *>) {
             }
             else -> {
                 // Reached when the cache is ready and the unit exists, but canLoadAd is false.
-                with(DaroAdLoadError) {
-                    loader.onAdLoadFail(FailedAdLoadError("Unknown Error Occur"))
-                }
+                loader.onAdLoadFail(FailedAdLoadError("Unknown Error Occur"))
             }
         }
     }

@@ -1,6 +1,5 @@
 package droom.daro.mediation.loading
 
-import droom.daro.core.model.DaroAdLoadError
 import droom.daro.loader.DaroDefaultAdLoader
 import droom.daro.mediation.adunit.FailedAdLoadError
 import droom.daro.mediation.init2.InitManager
@@ -22,9 +21,7 @@ internal class RetryLoadTask (private val loader: DaroDefaultAdLoader<*, *, *>) 
             }
             // By this point three initialize attempts have failed to find the unit.
             if (retry >= 3) {
-                with(DaroAdLoadError) {
-                    loader.onAdLoadFail(FailedAdLoadError("AdUnit is not valid"))
-                }
+                loader.onAdLoadFail(FailedAdLoadError("AdUnit is not valid"))
                 return
             } else {
                 // Waits 500 ms, then 1000 ms, with the longest total wait about 1.5 s.

@@ -229,11 +229,9 @@ object RemoteAdEventLogger {
         )
 
         // Only the send moves to IO, and its result is returned unchanged.
-        val senderResult = withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             BatchSender(adEventsDto)
         }
-
-        return senderResult
     }
 
     /**

@@ -5,7 +5,6 @@ public abstract class SdkInitLogger {
      * Sends the client_sdk_init_start event with no extra arguments.
      */
     public static void logSdkInitStart() {
-        RemoteAdEventLogger logger = RemoteAdEventLogger.INSTANCE;
-        logger.logClientEvent("client_sdk_init_start", null, null);
+        RemoteAdEventLogger.INSTANCE.logClientEvent("client_sdk_init_start", null, null);
     }
 }
