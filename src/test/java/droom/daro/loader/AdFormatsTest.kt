@@ -51,7 +51,7 @@ import droom.daro.loader.FormatsTestHost.waitUntil
 
 /** The ad formats through the public loaders, as an app calls them after Daro.init. */
 @RunWith(RobolectricTestRunner::class)
-class AdFormatJobsTest {
+class AdFormatsTest {
     private lateinit var activity: Activity
     private lateinit var server: BackendServer
 

@@ -36,7 +36,7 @@ import standin.backend.InitApi
 
 /** Init, consent and settings, and the event log through Daro, as an app calls it. */
 @RunWith(RobolectricTestRunner::class)
-class DaroJobsTest {
+class DaroTest {
     private lateinit var activity: Activity
     private lateinit var server: BackendServer
 
