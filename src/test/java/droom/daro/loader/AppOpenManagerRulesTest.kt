@@ -3,6 +3,7 @@ package droom.daro.loader
 import android.app.Activity
 import droom.daro.a.appopen.DaroAppOpenAdManager
 import droom.daro.core.adunit.DaroAppOpenAdUnit
+import droom.daro.core.listener.DaroAppOpenAdListener
 import droom.daro.core.model.DaroAdInfo
 import droom.daro.loader.FormatsTestHost.gmaId
 import droom.daro.loader.FormatsTestHost.runFor
@@ -66,7 +67,7 @@ class AppOpenManagerRulesTest {
 
     @Test
     fun destroyStopsThePreloadOfTheNextAd() {
-        manager.setAppOpenAdListener(object : droom.daro.core.listener.DaroAppOpenAdListener by shows {
+        manager.setAppOpenAdListener(object : DaroAppOpenAdListener by shows {
             override fun onDismiss(adInfo: DaroAdInfo) {
                 shows.onDismiss(adInfo)
                 manager.destroy()
