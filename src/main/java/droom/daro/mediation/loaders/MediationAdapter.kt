@@ -56,7 +56,7 @@ abstract class MediationAdapter {
         adUnit: DaroDefaultAdUnit
     ): SingleAdLoader<*>? {
         // Any failure while building a loader yields no loader
-        val loader: SingleAdLoader<*>? = try {
+        return try {
             // This when has no else branch, so a new DaroDefaultAdUnit subtype needs a case here
             // to compile. Native loaders get the default BOTTOM_RIGHT placement.
             when (adUnit) {
@@ -66,12 +66,10 @@ abstract class MediationAdapter {
                 is DaroAppOpenAdUnit -> buildAppOpenAdLoader(context, adUnit)
                 is DaroRewardedAdUnit -> createRewardedAdLoader(context, adUnit)
             }
-        } catch (throwable: Exception) {
+        } catch (e: Exception) {
             // Only Exception is caught; an Error thrown by a builder still reaches the caller.
             null
         }
-
-        return loader
     }
 
     abstract fun setAppMuted(muted: Boolean)
@@ -82,13 +80,13 @@ abstract class MediationAdapter {
 
     abstract fun rejectCOPPA(context: Context)
 
-    abstract fun grantCCPA(context: Context, userId: String)
+    abstract fun grantCCPA(context: Context, consentString: String)
 
-    abstract fun rejectCCPA(context: Context, userId: String)
+    abstract fun rejectCCPA(context: Context, consentString: String)
 
-    abstract fun grantGdpr(context: Context, userId: String)
+    abstract fun grantGdpr(context: Context, consentString: String)
 
-    abstract fun rejectGdpr(context: Context, userId: String)
+    abstract fun rejectGdpr(context: Context, consentString: String)
 
     abstract fun setUserId(context: Context, userId: String)
 }
